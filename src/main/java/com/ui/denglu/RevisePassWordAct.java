@@ -1,0 +1,14 @@
+package com.ui.denglu;
+
+import android.os.Bundle;
+
+import com.BaseAct;
+
+public class RevisePassWordAct extends BaseAct {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        replaceFragment(new QueRenFrag());
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.ui.wode;
+
+import android.os.Bundle;
+
+import com.BaseAct;
+
+public class XiugaiqianmingAct extends BaseAct {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		replaceFragment(new XiugaiqianmingFrag());
+	}
+
+}

@@ -1,0 +1,49 @@
+package volley.param;
+
+public class DGetMsgParams {
+    private String UserId;
+    private String FriendId;
+    private String StartNum;
+    private String Size;
+    private String token;
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+
+    public String getFriendId() {
+        return FriendId;
+    }
+
+    public void setFriendId(String friendId) {
+        FriendId = friendId;
+    }
+
+    public String getStartNum() {
+        return StartNum;
+    }
+
+    public void setStartNum(String startNum) {
+        StartNum = startNum;
+    }
+
+    public String getSize() {
+        return Size;
+    }
+
+    public void setSize(String size) {
+        Size = size;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,49 @@
+package volley.param;
+
+public class SearchUserParams {
+    private String UserId;
+    private String KeyWord;
+    private String StartNum;
+    private String Size;
+    private String token;
+
+    public String getKeyWord() {
+        return KeyWord;
+    }
+
+    public void setKeyWord(String keyWord) {
+        KeyWord = keyWord;
+    }
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+
+    public String getStartNum() {
+        return StartNum;
+    }
+
+    public void setStartNum(String startNum) {
+        StartNum = startNum;
+    }
+
+    public String getSize() {
+        return Size;
+    }
+
+    public void setSize(String size) {
+        Size = size;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,5 @@
+package volley.result;
+
+public class PacketResult {
+    private int status;
+}

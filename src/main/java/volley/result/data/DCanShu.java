@@ -1,0 +1,5 @@
+package volley.result.data;
+
+public class DCanShu {
+
+}

@@ -1,0 +1,18 @@
+package volley.toolbox;
+
+import volley.AuthFailureError;
+
+/**
+ * An interface for retrieving authentication tokens.
+ */
+public interface Authenticator {
+    /**
+     * Synchronously retrieves an authentication token.
+     */
+    public String getAuthToken() throws AuthFailureError;
+
+    /**
+     * Invalidates the provided authToken.
+     */
+    public void invalidateAuthToken(String authToken);
+}

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SlidingPaneLayout;
+import com.views.SlidingPaneLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;

@@ -2,9 +2,9 @@ package volley.manager;
 
 import android.util.Log;
 
-import volley.NetworkResponse;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Volley请求回调的代理，将结果转发给VolleyManager.Listener

@@ -12,8 +12,8 @@ import com.utils.ToastUtils;
 
 import java.util.Map;
 
-import volley.RequestQueue;
-import volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyManager {
 	private static RequestQueue mRequestQueue;

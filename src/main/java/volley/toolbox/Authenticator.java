@@ -1,6 +1,6 @@
 package volley.toolbox;
 
-import volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for retrieving authentication tokens.

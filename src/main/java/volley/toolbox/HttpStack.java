@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 
-import volley.AuthFailureError;
-import volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 /**
  * An HTTP stack abstraction.

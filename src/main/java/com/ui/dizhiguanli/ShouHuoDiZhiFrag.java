@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.APP;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.BaseAct;
 import com.BaseFrag;
 import com.quatenix.R;
@@ -37,6 +39,7 @@ import volley.manager.ApiUrl;
 import volley.manager.VolleyManager;
 import volley.param.ShouHuoListParams;
 import volley.result.YanZhengMaResult;
+import volley.result.data.DGetAddress;
 import volley.result.data.DShouHuoDZ;
 
 public class ShouHuoDiZhiFrag extends BaseFrag {
@@ -138,7 +141,7 @@ public class ShouHuoDiZhiFrag extends BaseFrag {
 				if(result.getStatus() == 200) {
 					// mData is replaced by the server's list, and the adapter later gets this same
 					// reference. A null list ends the handler without refreshing.
-					mData = result.getResult().getAddressInfo();
+					mData = new Gson().fromJson(new Gson().toJson(result.getResult().getAddressInfos()), new TypeToken<List<DShouHuoDZ>>(){}.getType());
 					if(mData == null)
 						return;
 
@@ -173,7 +176,7 @@ public class ShouHuoDiZhiFrag extends BaseFrag {
 					}
 					// Stored app-wide before the adapter is refreshed; the view then scrolls to
 					// the top and shows shouhuo_view.
-					APP.getInstance().setShouHuoDiZhiList(mData);
+					APP.getInstance().setShouHuoDiZhiList(new Gson().<List<DGetAddress>>fromJson(new Gson().toJson(mData), new TypeToken<List<DGetAddress>>(){}.getType()));
 					adapter.updateData(mData);
 					mListView.setSelection(0);
 					shouhuo_view.setVisibility(View.VISIBLE);
@@ -181,7 +184,7 @@ public class ShouHuoDiZhiFrag extends BaseFrag {
 				else {
 					// On a non-200 status, a null list sets "first_coupon" true in shared
 					// preferences; the toast is shown and shouhuo_view hidden in either case.
-					mData = result.getResult().getAddressInfo();
+					mData = new Gson().fromJson(new Gson().toJson(result.getResult().getAddressInfos()), new TypeToken<List<DShouHuoDZ>>(){}.getType());
 					if(mData == null){
 						SharePreferUtil.putBoolean(getActivity(),"first_coupon",true);
 					}

@@ -128,7 +128,7 @@ public class HuoDongPingJiaFrag extends BaseFrag {
 
 		        				Intent data = new Intent();
 								data.putExtra("orderId", HuoDongPingJiaFrag.this.data.getOrderId());
-								getActivity().setResultData(111, Activity.RESULT_OK, data);
+								((BaseAct) getActivity()).setResultData(111, Activity.RESULT_OK, data);
 								getActivity().onBackPressed();
 		        			}else{
 		        				ToastUtils.showToast(getActivity(), result.getResult().getMsg());

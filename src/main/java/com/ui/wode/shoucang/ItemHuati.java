@@ -45,7 +45,7 @@ public class ItemHuati extends LinearLayout {
 				(int) (getResources().getDisplayMetrics().widthPixels
 						- 20 * getResources().getDisplayMetrics().density),
 				getResources().getDisplayMetrics().widthPixels / 2);
-		p.addRule(RelativeLayout.CENTER_HORIZONTAL, TRUE);
+		p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		tupian.setLayoutParams(p);
 		renqishu = (TextView) findViewById(R.id.renqishu);
 		bianji = (CheckBox) findViewById(R.id.bianji);

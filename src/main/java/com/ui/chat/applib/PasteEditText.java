@@ -1,0 +1,37 @@
+package com.ui.chat.applib;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 输入框：粘贴时只粘贴文字，不带格式
+ */
+public class PasteEditText extends EditText {
+
+	public PasteEditText(Context context) {
+		super(context);
+	}
+
+	public PasteEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTextContextMenuItem(int id) {
+		if (id == android.R.id.paste) {
+			ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipData clip = clipboard.getPrimaryClip();
+			if (clip != null && clip.getItemCount() > 0) {
+				String text = clip.getItemAt(0).coerceToText(getContext()).toString();
+				int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+				int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+				getText().replace(start, end, text);
+				return true;
+			}
+		}
+		return super.onTextContextMenuItem(id);
+	}
+}

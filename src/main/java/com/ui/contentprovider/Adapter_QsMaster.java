@@ -1,0 +1,74 @@
+package com.ui.contentprovider;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quatenix.R;
+import com.views.TouXiangView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import volley.result.data.DQSMaster;
+
+/**
+ * 类描述：巧手大师列表
+ */
+public class Adapter_QsMaster extends BaseAdapter {
+    private Context context;
+    private List<DQSMaster> list = new ArrayList<DQSMaster>();
+
+    public Adapter_QsMaster(Context context) {
+        this.context = context;
+    }
+
+    public void notifyDataSetChanged(List<DQSMaster> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.sc_item_qsmaster, null);
+            holder = new ViewHolder();
+            holder.touxiang = (TouXiangView) convertView.findViewById(R.id.sc_dashi_touxiang);
+            holder.mingzi = (TextView) convertView.findViewById(R.id.sc_dashi_mingzi);
+            holder.qianming = (TextView) convertView.findViewById(R.id.sc_dashi_qianming);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        DQSMaster data = list.get(position);
+        holder.touxiang.setImageSrcAndSize(data.getHeadImg(), TouXiangView.TOUXIANGTYPE.S88);
+        holder.mingzi.setText(data.getUserName());
+        holder.qianming.setText(data.getAutograph());
+        return convertView;
+    }
+
+    class ViewHolder {
+        TouXiangView touxiang;
+        TextView mingzi;
+        TextView qianming;
+    }
+}

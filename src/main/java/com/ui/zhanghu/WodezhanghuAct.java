@@ -1,0 +1,24 @@
+package com.ui.zhanghu;
+
+import android.os.Bundle;
+
+import com.BaseAct;
+
+/**
+ * 我的账户，显示WodezhanghuFrag
+ */
+public class WodezhanghuAct extends BaseAct {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		replaceNoNullFrag();
+	}
+
+	/**
+	 * 重新放入账户首页(充值后刷新余额)
+	 */
+	public void replaceNoNullFrag() {
+		replaceFragment(new WodezhanghuFrag());
+	}
+}

@@ -1,0 +1,31 @@
+package volley.param;
+
+public class CheckLiveFriendParams {
+    private String UserId;
+    private String FriendId;
+    private String token;
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+
+    public String getFriendId() {
+        return FriendId;
+    }
+
+    public void setFriendId(String friendId) {
+        FriendId = friendId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,4 @@
+package volley.param;
+
+public class DPayConfig {
+}

@@ -1,0 +1,13 @@
+package volley.param;
+
+public class LiveNowParams {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

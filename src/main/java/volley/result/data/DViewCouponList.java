@@ -1,0 +1,4 @@
+package volley.result.data;
+
+public class DViewCouponList {
+}

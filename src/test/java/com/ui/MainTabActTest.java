@@ -1,0 +1,97 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.quatenix.AppTest;
+import com.quatenix.R;
+import com.views.SlidingPaneLayout;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start: APP, then the launcher with its five tabs and the category pane. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainTabActTest extends AppTest {
+
+    /** The texts a person sees under v. */
+    static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                out.add(((TextView) v).getText().toString());
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    texts(((ViewGroup) v).getChildAt(i), out);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** One frame: the screen drawn, which also moves the sliding pane along. */
+    static Bitmap frame(MainTabAct act) {
+        View root = act.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void startsWithTabsAndCategoryPane() throws Exception {
+        final MainTabAct act = Robolectric.buildActivity(MainTabAct.class).setup().get();
+        final TextView title = (TextView) act.findViewById(R.id.img_logo);
+        assertEquals("首页", title.getText().toString());
+        WebView home = (WebView) act.getSupportFragmentManager().findFragmentByTag("shouyefrag").getView().findViewById(R.id.webView);
+        assertEquals("http://m.store.example/index.html", shadowOf(home).getLastLoadedUrl());
+
+        act.findViewById(R.id.img_sousuo).performClick();
+        final View pane = act.findViewById(R.id.fragment_behind);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                frame(act);
+                List<String> t = texts(pane, new ArrayList<String>());
+                return t.contains("服饰鞋包") && t.contains("女装") && t.contains("巧手推荐");
+            }
+        });
+        Bitmap shot = frame(act);
+        FileOutputStream out = new FileOutputStream("target/screen.png");
+        shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screen (target/screen.png): " + texts(act.getWindow().getDecorView(), new ArrayList<String>()));
+        ((SlidingPaneLayout) act.findViewById(R.id.sliding_pane_layout)).closePane();
+
+        TabHost host = (TabHost) act.findViewById(android.R.id.tabhost);
+        String[] tags = {"shouyefrag", "quanzifrag", "temaifrag", "xiaoxifrag", "wodefrag"};
+        String[] titles = {"首页", null, "特卖", "消息", null};
+        for (int i = tags.length - 1; i >= 0; i--) {
+            host.getTabWidget().getChildTabViewAt(i).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(tags[i], host.getCurrentTabTag());
+            assertTrue(act.getSupportFragmentManager().findFragmentByTag(tags[i]).isResumed());
+            View top = act.findViewById(R.id.topview);
+            assertEquals(titles[i] != null, top.getVisibility() == View.VISIBLE);
+            if (titles[i] != null) {
+                assertEquals(titles[i], title.getText().toString());
+            }
+        }
+    }
+}

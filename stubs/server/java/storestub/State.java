@@ -256,4 +256,18 @@ public class State {
         }
         return null;
     }
+
+    /** State that one area of endpoints keeps for itself, made on first use. */
+    private final Map<Class<?>, Object> parts = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T part(Class<T> type) {
+        return (T) parts.computeIfAbsent(type, t -> {
+            try {
+                return t.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
 }

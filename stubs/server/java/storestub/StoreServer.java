@@ -43,6 +43,12 @@ public class StoreServer {
     public StoreServer(State state) {
         this.state = state;
         StartApi.register(this);
+        ShoppingApi.register(this);
+        SalesApi.register(this);
+        OrderApi.register(this);
+        AccountApi.register(this);
+        SocialApi.register(this);
+        MessageApi.register(this);
     }
 
     /** A started server with a fresh seeded state; port 0 picks a free port. */

@@ -66,6 +66,13 @@ public class StoreServer {
         return state;
     }
 
+    /** The user as login answers it (userInfo), for tests that start signed in. */
+    public String userJson(String userId) {
+        synchronized (state) {
+            return StartApi.userJson(state, state.user(userId)).toString();
+        }
+    }
+
     /** Points this JVM's plain-http requests (the app's) at this server. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.APP;
+import com.google.gson.Gson;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import storestub.StoreServer;
+import volley.result.data.User;
 
 /** Starts the backend stand-in for each test and points the app's requests at it. */
 public abstract class AppTest {
@@ -26,6 +30,13 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts signed in as that user of the seed, as a login would leave the app. */
+    protected User signIn(String userId) {
+        User user = new Gson().fromJson(server.userJson(userId), User.class);
+        APP.getInstance().setmUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive there). */

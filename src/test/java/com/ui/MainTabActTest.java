@@ -1,17 +1,20 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.APP;
 import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.views.SlidingPaneLayout;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: APP, then the launcher with its five tabs and the category pane. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,34 @@ public class MainTabActTest extends AppTest {
                 assertEquals(titles[i], title.getText().toString());
             }
         }
+    }
+
+    @Test
+    public void sendsTheSavedCrashOnTheNextStart() throws Exception {
+        Thread crashing = new Thread(new Runnable() {
+            public void run() {
+                throw new IllegalStateException("boom");
+            }
+        });
+        crashing.start();
+        crashing.join();
+        Robolectric.buildActivity(MainTabAct.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return APP.getInstance().getCrashInfos() == null;
+            }
+        });
+        assertEquals(1, server.state().crashes.size());
+        assertTrue(server.state().crashes.get(0).info.contains("IllegalStateException: boom"));
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainTabAct act = Robolectric.buildActivity(MainTabAct.class).setup().get();
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(act.isFinishing());
     }
 }

@@ -73,7 +73,8 @@ public class MainTabActTest extends AppTest {
             public Boolean call() {
                 frame(act);
                 List<String> t = texts(pane, new ArrayList<String>());
-                return t.contains("服饰鞋包") && t.contains("女装") && t.contains("巧手推荐");
+                return t.contains("服饰鞋包") && t.contains("女装") && t.contains("巧手推荐")
+                        && ((SlidingPaneLayout) act.findViewById(R.id.sliding_pane_layout)).isOpen();
             }
         });
         Bitmap shot = frame(act);

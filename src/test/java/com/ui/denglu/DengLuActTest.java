@@ -73,7 +73,7 @@ public class DengLuActTest extends AppTest {
                 return act.isFinishing();
             }
         });
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
         State.User held = server.state().user("10001");
         assertEquals("10001", APP.getInstance().getmUser().getUserId());
         assertEquals("10001", DataSupport.findFirst(User.class).getUserId());

@@ -226,6 +226,7 @@ public class SheZhiFrag extends BaseFrag {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        DataCleanManager.clearAllCache(APP.getInstance());
                     }
                 }).start();
                 // The size label is set to 0KB straight away rather than measured again.

@@ -35,7 +35,7 @@ import volley.result.data.User;
 public class DengLuActTest extends AppTest {
 
     /** The launcher on the Me tab. */
-    static MainTabAct meTab() {
+    public static MainTabAct meTab() {
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wodefrag");
         shadowOf(android.os.Looper.getMainLooper()).idle();

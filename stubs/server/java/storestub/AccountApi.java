@@ -1,5 +1,6 @@
 package storestub;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -10,6 +11,8 @@ public class AccountApi {
     /** What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset password). */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
+        /** userId -> the head image last uploaded (its bytes), served at the user's headImg URL. */
+        public Map<String, byte[]> headImgs = new HashMap<>();
         final Random random = new Random();
 
         public String code(String mobile, String type) {
@@ -22,6 +25,10 @@ public class AccountApi {
         s.route(StoreServer.API, "/v1/user/reg", AccountApi::reg);
         s.route(StoreServer.API, "/v2/user/resetPwd", AccountApi::resetPwd);
         s.route(StoreServer.API, "/v2/user/modifPwd", AccountApi::modifPwd);
+        s.route(StoreServer.API, "/v2/user/userIntro", AccountApi::userIntro);
+        s.route(StoreServer.API, "/v1/user/modifHead", AccountApi::modifHead);
+        s.route(StoreServer.API, "/v2/user/modifName", AccountApi::modifName);
+        s.route(StoreServer.API, "/v2/user/modifAutograph", AccountApi::modifAutograph);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -100,6 +107,64 @@ public class AccountApi {
             return Reply.fail(202, "原密码错误");
         }
         u.password = req.get("NewPwd", "");
+        return Reply.ok(Json.obj("sucMsg", "修改成功"));
+    }
+
+    /** UserId: result.userIntro {userName, headImg, autograph, tag[]}. */
+    static Reply userIntro(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        return Reply.ok(Json.obj("userIntro", Json.obj(
+                "userName", u.userName,
+                "headImg", u.headImg,
+                "autograph", u.autograph,
+                "tag", u.tags)));
+    }
+
+    /** UserId, Ext, HeadImg (Base64): keeps the picture under a new URL, the user's headImg. */
+    static Reply modifHead(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        byte[] img;
+        try {
+            img = Base64.getMimeDecoder().decode(req.get("HeadImg", ""));
+        } catch (IllegalArgumentException e) {
+            img = new byte[0];
+        }
+        if (img.length == 0) {
+            return Reply.fail(202, "图片不能为空");
+        }
+        st.part(Account.class).headImgs.put(u.userId, img);
+        u.headImg = "http://m.store.example/img/head/" + u.userId + "_" + System.currentTimeMillis()
+                + "." + req.get("Ext", "jpg");
+        return Reply.ok(Json.obj("msg", "头像修改成功", "headImg", u.headImg));
+    }
+
+    /** UserId, UserName. */
+    static Reply modifName(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        String name = req.get("UserName");
+        if (name == null) {
+            return Reply.fail(202, "昵称不能为空");
+        }
+        u.userName = name;
+        return Reply.ok(Json.obj("sucMsg", "修改成功"));
+    }
+
+    /** UserId, Content: the signature. */
+    static Reply modifAutograph(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        u.autograph = req.get("Content", "");
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
     }
 }

@@ -17,6 +17,7 @@ import com.easemob.chat.TextMessageBody;
 import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.MainTabAct;
+import com.ui.chat.FreshChat;
 import com.ui.tongxunlu.TongxuluAct;
 
 import java.util.concurrent.Callable;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class XiaoXiFragTest extends AppTest {
 
-    static EMMessage chatFrom(String from, String name, String text) {
+    public static EMMessage chatFrom(String from, String name, String text) {
         EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         m.addBody(new TextMessageBody(text));
         m.setFrom(from);
@@ -42,6 +43,7 @@ public class XiaoXiFragTest extends AppTest {
 
     @Test
     public void tabShowsNewestOfEachAndOpensContacts() throws Exception {
+        FreshChat.reset();
         signIn("10001");
         APP.getInstance().huanxinLogin();
         EMChatManager.deliver(chatFrom("hx20001", "小林", "杯垫还有货吗"));

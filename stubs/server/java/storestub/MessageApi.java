@@ -296,13 +296,13 @@ public class MessageApi {
         return Reply.fail(202, "参数错误");
     }
 
-    /** Users other than UserId whose name holds KeyWord or whose mobile is KeyWord, paged. */
+    /** Users other than UserId whose name holds KeyWord, or whose mobile or invite code (特工号码) is KeyWord, paged. */
     static Reply searchUser(Req req, State st) {
         String userId = req.get("UserId", "");
         String key = req.get("KeyWord", "");
         List<State.User> found = new ArrayList<>();
         for (State.User u : st.users) {
-            if (!u.userId.equals(userId) && !key.isEmpty() && (u.userName.contains(key) || u.mobile.equals(key))) {
+            if (!u.userId.equals(userId) && !key.isEmpty() && (u.userName.contains(key) || u.mobile.equals(key) || key.equals(u.inviteCode))) {
                 found.add(u);
             }
         }

@@ -196,7 +196,7 @@ public class TongxuluActTest extends AppTest {
         assertEquals("4", status("20002", "10001"));
         li.findViewById(R.id.addfriend).performClick();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("137-0000-0000", sms.getStringExtra("address"));
+        assertEquals("13700000000", sms.getStringExtra("address"));
     }
 
     static ListView findList(View v) {

@@ -198,12 +198,13 @@ public class PrivateChatAct extends BaseAct {
                 if (obj != null) {
                     if (list == null) {
                         list = new ArrayList<DMsgList>();
-                    } else {
-                        list.clear();
                     }
                     if (obj.getStatus() == 200) {
-                        list.addAll(obj.getResult().getMsgList());
+                        list.addAll(0, obj.getResult().getMsgList());
                         adapter.notifyDataSetChanged(list);
+                        if (obj.getResult().getMsgList().size() != 0) {
+                            PrivateChatAct.endId = obj.getResult().getMsgList().get(0).getMsgId();
+                        }
                     } else {
                         ToastUtils.showToast(PrivateChatAct.this, obj.getResult().getMsg());
                     }

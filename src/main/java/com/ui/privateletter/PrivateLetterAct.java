@@ -57,8 +57,8 @@ public class PrivateLetterAct extends BaseAct {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PrivateLetterAct.this, PrivateChatAct.class);
-                intent.putExtra("top_name", name);
-                intent.putExtra("friendId", friendId);
+                intent.putExtra("top_name", data.get(position).getName());
+                intent.putExtra("friendId", data.get(position).getId());
                 startActivity(intent);
             }
         });

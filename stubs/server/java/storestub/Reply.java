@@ -21,6 +21,11 @@ public class Reply {
         return new Reply(200, result == null ? new JsonObject() : result, null);
     }
 
+    /** Success with a message at the top as well (some answers are read there). */
+    public static Reply ok(JsonObject result, String msg) {
+        return new Reply(200, result == null ? new JsonObject() : result, msg);
+    }
+
     public static Reply fail(int status, String msg) {
         JsonObject result = new JsonObject();
         result.addProperty("msg", msg);

@@ -116,7 +116,7 @@ public class SocialApi {
         return Reply.ok(Json.obj("cookieTokens", Json.obj("cookieToken", u.cookieToken, "cookieTokenExp", u.cookieTokenExp)));
     }
 
-    static State.Circle circle(State st, String circleId) {
+    public static State.Circle circle(State st, String circleId) {
         for (State.Circle c : st.circles) {
             if (c.circleId.equals(circleId)) {
                 return c;
@@ -125,7 +125,7 @@ public class SocialApi {
         return null;
     }
 
-    static State.Article article(State st, String articleId) {
+    public static State.Article article(State st, String articleId) {
         for (State.Article a : st.articles) {
             if (a.articleId.equals(articleId)) {
                 return a;
@@ -134,7 +134,7 @@ public class SocialApi {
         return null;
     }
 
-    static State.Dynamic dynamic(State st, String msgId) {
+    public static State.Dynamic dynamic(State st, String msgId) {
         for (State.Dynamic d : st.dynamics) {
             if (d.msgId.equals(msgId)) {
                 return d;

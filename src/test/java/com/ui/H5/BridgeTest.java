@@ -140,6 +140,17 @@ public class BridgeTest extends AppTest {
         assertTrue(APP.getInstance().getShareBoard().isShowing());
         APP.getInstance().getShareBoard().dismiss();
 
+        // the page finds its cookie stale: the app gets a fresh one, reloads the pages and asks to try again
+        call(home, "getTopicID", "", "t");
+        assertTrue(url(home).startsWith("javascript:"));
+        call(home, "isLogin", "", "cb");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "http://m.store.example/index.html".equals(url(home));
+            }
+        });
+        assertEquals("操作失败，请重新执行", ShadowToast.getTextOfLatestToast());
+
         // a guest is asked to log in first
         APP.getInstance().setmUser(null);
         call(home, "loginshare", "{\"tit\":\"巧手\",\"desc\":\"好物\",\"img\":\"http://m.store.example/s.png\",\"link\":\"x\"}", "cb");

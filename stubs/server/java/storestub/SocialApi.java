@@ -274,8 +274,8 @@ public class SocialApi {
         if (d == null || !d.userId.equals(req.get("MsgUserId"))) {
             return Reply.fail(204, "动态不存在");
         }
-        Comment cm = keepComment(req, st, "dynamic", d.msgId);
-        return Reply.ok(Json.obj("sucMsg", "评论成功", "data", cm.commentId));
+        keepComment(req, st, "dynamic", d.msgId);
+        return Reply.ok(Json.obj("sucMsg", "评论成功"));
     }
 
     /** UserId comments on the topic TopicId; result.data is the new comment's id. */
@@ -301,8 +301,8 @@ public class SocialApi {
         if (a == null) {
             return Reply.fail(204, "帖子不存在");
         }
-        Comment cm = keepComment(req, st, "article", a.articleId);
-        return Reply.ok(Json.obj("sucMsg", "评论成功", "data", cm.commentId));
+        keepComment(req, st, "article", a.articleId);
+        return Reply.ok(Json.obj("sucMsg", "评论成功"));
     }
 
     static JsonObject circleJson(State st, State.Circle c) {
@@ -422,7 +422,7 @@ public class SocialApi {
         c.ownerId = req.get("UserId");
         fillCircle(req, st, c);
         st.circles.add(c);
-        return Reply.ok(Json.obj("sucMsg", "创建成功", "data", c.circleId));
+        return Reply.ok(Json.obj("sucMsg", "创建成功"));
     }
 
     /** CircleData: result.data{circleId, name, cityName, circleType, taste, icon, introdu}. */

@@ -303,7 +303,7 @@ public class OrderApi {
         State.Shop shop;
         List<Line> lines = new ArrayList<>();
         double goodsPrice;
-        double oldPrice;
+        double marketPrice;
         double discount;
         double mailPrice;
         String userMsg = "";
@@ -311,7 +311,8 @@ public class OrderApi {
 
     /**
      * The shops of a checkout with their goods and prices, from ShopId (comma list), GoodsId and
-     * GoodsCount (comma lists per shop joined with aanndd), CityName, UserCouponId and UserMsg.
+     * GoodsCount (comma lists per shop joined with aanndd), CityName (else the city of the address
+     * checkout starts with), UserCouponId and UserMsg.
      * A String is the refusal.
      */
     static Object shopParts(Req req, State st) {
@@ -327,6 +328,10 @@ public class OrderApi {
             return "商品信息有误";
         }
         String city = req.get("CityName");
+        if (city == null) {
+            Address home = homeAddress(st, userId);
+            city = home == null ? null : home.city;
+        }
         List<ShopPart> parts = new ArrayList<>();
         for (int i = 0; i < shopIds.length; i++) {
             ShopPart p = new ShopPart();
@@ -357,7 +362,7 @@ public class OrderApi {
                 }
                 p.lines.add(line);
                 p.goodsPrice += goods.price * line.count;
-                p.oldPrice += goods.marketPrice * line.count;
+                p.marketPrice += goods.marketPrice * line.count;
             }
             p.mailPrice = city != null && p.shop.shopAddr != null && p.shop.shopAddr.contains(city) ? 0 : POSTAGE;
             if (i < msgs.length && !"placeholder**".equals(msgs[i])) {
@@ -382,6 +387,20 @@ public class OrderApi {
         return parts;
     }
 
+    /** The address checkout starts with: the default, else the last used, else none. */
+    static Address homeAddress(State st, String userId) {
+        Address last = null;
+        for (Address a : addressesOf(st, userId)) {
+            if ("1".equals(a.isDefault)) {
+                return a;
+            }
+            if ("1".equals(a.isLastUsed)) {
+                last = a;
+            }
+        }
+        return last;
+    }
+
     static State.Goods goods(State st, String goodsId) {
         for (State.Goods g : st.goods) {
             if (g.goodsId.equals(goodsId)) {
@@ -401,7 +420,10 @@ public class OrderApi {
         return null;
     }
 
-    /** result.sumInfo: per shop price (goods less coupon), originPrice, mailPrice, oldPrice. */
+    /**
+     * result.sumInfo: per shop price (goods less coupon), originPrice (at market prices), mailPrice
+     * ("0" when free), oldPrice (goods before the coupon).
+     */
     @SuppressWarnings("unchecked")
     static Reply preSum(Req req, State st) {
         Object parts = shopParts(req, st);
@@ -412,9 +434,9 @@ public class OrderApi {
         for (ShopPart p : (List<ShopPart>) parts) {
             sum.add(Json.obj("shopId", p.shop.shopId,
                     "price", Json.money(p.goodsPrice - p.discount),
-                    "originPrice", Json.money(p.goodsPrice),
-                    "mailPrice", Json.money(p.mailPrice),
-                    "oldPrice", Json.money(p.oldPrice)));
+                    "originPrice", Json.money(p.marketPrice),
+                    "mailPrice", p.mailPrice == 0 ? "0" : Json.money(p.mailPrice),
+                    "oldPrice", Json.money(p.goodsPrice)));
         }
         return Reply.ok(Json.obj("sumInfo", sum));
     }

@@ -786,7 +786,7 @@ public class DingDanAct extends BaseAct {
 			{
 			sb.append(OrderId).append("ad");
 			}
-			params.setOrderId(sb.substring(0, sb.length()-1));
+			params.setOrderId(sb.substring(0, sb.length()-2));
 			params.setPrice(String.valueOf(Price));
 			if(PAYTYPE==ZHIFUBAOCLIENG){
 				params.setPayType("1");	

@@ -1,0 +1,95 @@
+package com.ui.jiesuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pay.alipay.AliPayAct;
+import com.quatenix.R;
+import com.utils.SharePreferUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import storestub.State;
+import volley.result.data.DYouHuiQuanList;
+
+/** Checkout of goods from two shops with a coupon, paid by Alipay, which stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest extends CheckoutBase {
+
+    @Test
+    public void twoShopsWithCouponByAlipay() throws Exception {
+        signIn("10001");
+        addAddress("10001");
+        final DingDanAct act = openCheckout(checkoutIntent("30001", "30005"));
+        final TextView heji = heji(act);
+        // 128 (shop in the address's city: no postage) + 39.90 + 10 postage
+        assertEquals("合计：¥177.90", heji.getText().toString());
+
+        // the coupon picked in the coupon list (满100减10)
+        DYouHuiQuanList coupon = new com.google.gson.Gson().fromJson(
+                "{userCouponId:'50001',couponId:'501',couponType:'1',discount:'10',status:'2'}", DYouHuiQuanList.class);
+        Intent picked = new Intent();
+        picked.putExtra("coupon", coupon);
+        // (userCouponList, which shows the coupon row, is served by the shopping area's endpoints)
+        View couponRow = footer(act, 1);
+        couponRow.findViewById(R.id.youhuiquan).setVisibility(View.VISIBLE);
+        couponRow.performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), -1, picked);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return heji.getText().toString().equals("合计：¥167.90");
+            }
+        });
+
+        // WeChat is refused (not installed); Alipay is taken and remembered
+        footer(act, 2).performClick();
+        Intent choice = shadowOf(act).getNextStartedActivity();
+        ZhiFuFangShiAct wx = choosePayment(choice, 3);
+        assertEquals("本地未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(!wx.isFinishing());
+        ZhiFuFangShiAct ali = choosePayment(choice, 2);
+        returnTo(act, choice, ali);
+        assertEquals(1, SharePreferUtil.getInt(act, "zhifufangshi", -1));
+
+        act.findViewById(R.id.queding).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(act).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(AliPayAct.class.getName());
+            }
+        });
+        assertEquals(2, server.state().orders.size());
+        State.Order first = server.state().orders.get(0);
+        State.Order second = server.state().orders.get(1);
+        assertEquals("20001/118.0/0/1", first.shopId + "/" + first.dealPrice + "/" + first.payStatus + "/" + first.status);
+        assertEquals("20002/49.9/0/1", second.shopId + "/" + second.dealPrice + "/" + second.payStatus + "/" + second.status);
+        assertEquals("3", server.state().coupons.get(0).status);
+
+        // Alipay answers unpaid: the failure screen, the orders stay to pay
+        Intent aliIntent = shadowOf(act).getNextStartedActivity();
+        final AliPayAct pay = Robolectric.buildActivity(AliPayAct.class, aliIntent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        assertEquals(1000, shadowOf(pay).getResultCode());
+        Intent shown = shadowOf(pay).getNextStartedActivity();
+        assertEquals(1, shown.getIntExtra("type", -1));
+        assertEquals("0", first.payStatus);
+        assertEquals(first.orderId + "ad" + second.orderId,
+                server.state().part(storestub.OrderApi.Orders.class).payments.get(0).orderIds);
+        assertEquals(100.0, server.state().user("10001").money, 0.001);
+    }
+}

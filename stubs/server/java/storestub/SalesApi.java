@@ -434,7 +434,10 @@ public class SalesApi {
         return Reply.ok(Json.obj("activityInfos", Json.obj("id", first.actId, "adImage", first.adImage), "activityLists", list));
     }
 
-    /** UserId, ActId, SubId, GoodsNum → subActGoodsDetail {actId, actSubId, title, goodsInfo, shopInfo}; 202 sold out. */
+    /**
+     * UserId, ActId, SubId, GoodsNum → subActGoodsDetail {actId, actSubId, title, goodsInfo, shopInfo};
+     * 203 when over. Sold out shows when ordering (202), which the screen answers from this detail.
+     */
     static Reply subActGoodsDetail(Req req, State st) {
         Sales sales = st.part(Sales.class);
         Act a = sales.act(req.get("ActId", ""));
@@ -460,11 +463,6 @@ public class SalesApi {
                         "stockCount", String.valueOf(s.stock),
                         "unit", s.unit),
                 "shopInfo", Json.obj("shopId", shop.shopId, "shopName", shop.shopName, "shopImg", shop.shopImg));
-        if (s.stock <= 0) {
-            Reply r = Reply.fail(202, "已经被抢光了");
-            r.result.add("subActGoodsDetail", detail);
-            return r;
-        }
         if (now() >= s.endTime) {
             return Reply.fail(203, "活动已结束");
         }

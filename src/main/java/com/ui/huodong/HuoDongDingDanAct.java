@@ -587,6 +587,8 @@ public class HuoDongDingDanAct extends BaseAct {
 		}
 		RemindMeParams params = new RemindMeParams();
 		params.setUserId(APP.getInstance().getmUser().getUserId());
+		params.setActId(actId2);
+		params.setSubId(subId2);
 		params.setToken(HttpUrls.getMD5(params, true));
 		VolleyManager.getInstance().post(this, ApiUrl.REMINDME,
 				YanZhengMaResult.class, params,

@@ -10,7 +10,6 @@ import com.APP;
 import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.MainTabAct;
-import com.utils.ToastUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -227,7 +227,7 @@ public class StartApi {
                 "headImg", u.headImg,
                 "autograph", u.autograph,
                 "tag", u.tags,
-                "isShop", shop != null ? "1" : "0",
+                "isShop", shop != null ? "2" : "0",
                 "agent", u.agent,
                 "inviteCode", u.inviteCode,
                 "setPay", u.payPassword == null || u.payPassword.isEmpty() ? "0" : "1",

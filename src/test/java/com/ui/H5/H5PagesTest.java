@@ -36,26 +36,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class H5PagesTest extends AppTest {
 
-    static WebView web(View root) {
+    public static WebView web(View root) {
         return (WebView) root.findViewById(R.id.webView);
     }
 
-    static WebView web(Activity act) {
+    public static WebView web(Activity act) {
         return web(act.getWindow().getDecorView());
     }
 
-    static String url(WebView w) {
+    public static String url(WebView w) {
         return shadowOf(w).getLastLoadedUrl();
     }
 
     /** What the page's script does with callHandler(name, data, callback). */
-    static void call(WebView w, String name, String data, String callbackId) {
+    public static void call(WebView w, String name, String data, String callbackId) {
         ((WebViewJavascriptBridge) shadowOf(w).getJavascriptInterface("_WebViewJavascriptBridgeJava"))
                 .handle(name, data, callbackId);
     }
 
     /** The script the bridge runs in the page to hand data to the page's callback. */
-    static String answer(String callbackId, String data) {
+    public static String answer(String callbackId, String data) {
         return "javascript:window.WebViewJavascriptBridge._handleMessageFromJava(" + JSONObject.quote(callbackId) + ","
                 + JSONObject.quote(data) + ");";
     }

@@ -72,6 +72,16 @@ public class FabuTest extends AppTest {
         };
     }
 
+    /** The n-th tile shows an uploaded picture. */
+    Callable<Boolean> uploaded(final Activity act, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                ListAdapter tiles = ((GridView) act.findViewById(R.id.view_gridview)).getAdapter();
+                return tiles.getCount() >= n && ((String) tiles.getItem(n - 1)).startsWith("http://");
+            }
+        };
+    }
+
     Callable<Boolean> finishing(final Activity act) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -91,10 +101,10 @@ public class FabuTest extends AppTest {
         assertEquals("gif", ShadowToast.getTextOfLatestToast());
         for (int i = 1; i <= 9; i++) {
             pick(fabu, photo(fabu, ".jpg"));
-            waitFor(tiles(fabu, i == 9 ? 9 : i + 1));
+            waitFor(uploaded(fabu, i));
         }
         // nine pictures: the add tile is gone
-        assertTrue(((String) ((GridView) fabu.findViewById(R.id.view_gridview)).getAdapter().getItem(8)).startsWith("http://"));
+        assertEquals(9, ((GridView) fabu.findViewById(R.id.view_gridview)).getAdapter().getCount());
 
         fabu.findViewById(R.id.wrap).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(fabu).getNextStartedActivityForResult();
@@ -140,6 +150,7 @@ public class FabuTest extends AppTest {
         waitFor(tiles(fabu, 3));
 
         ((EditText) fabu.findViewById(R.id.edit_neirong)).setText("周末去采风");
+        Thread.sleep(900);
         fabu.findViewById(R.id.top_right_txt).performClick();
         waitFor(finishing(fabu));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

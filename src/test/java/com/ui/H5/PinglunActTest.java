@@ -76,6 +76,7 @@ public class PinglunActTest extends AppTest {
         assertEquals("动态评论", ((TextView) pinglun.findViewById(R.id.top_text)).getText().toString());
 
         // nothing written: refused on the spot
+        Thread.sleep(900);
         pinglun.findViewById(R.id.fabu_pinglun).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         // more than 140 characters are cut to 140

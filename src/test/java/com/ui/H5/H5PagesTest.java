@@ -102,6 +102,16 @@ public class H5PagesTest extends AppTest {
         assertEquals(token, APP.getInstance().getmUser().getCookieTokens().getCookieToken());
         assertTrue(CookieManager.getInstance().getCookie("http://m.store.example/").contains("cookieToken=" + token));
 
+        // signed in, the trends tab shows its page
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment wrap = main.getSupportFragmentManager().findFragmentByTag("quanzifrag");
+        ((TabHost) wrap.getView().findViewById(R.id.fragmenttabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View trends = wrap.getChildFragmentManager().findFragmentByTag("tag2").getView();
+        waitFor(loaded(web(trends), "http://m.store.example/html/page/group/trends.html"));
+        assertEquals(View.GONE, trends.findViewById(R.id.core_h5_denglu).getVisibility());
+
         // the home page opens a topic; the topic page asks for its id, then the person pulls to refresh
         call(home, "enterTopicDetail", "{\"params\":[\"88\"]}", "cb_1");
         Activity topic = Robolectric.buildActivity(HuatixiangqingAct.class, shadowOf(main).getNextStartedActivity()).setup().get();

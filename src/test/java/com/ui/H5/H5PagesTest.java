@@ -36,26 +36,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class H5PagesTest extends AppTest {
 
-    static WebView web(View root) {
+    public static WebView web(View root) {
         return (WebView) root.findViewById(R.id.webView);
     }
 
-    static WebView web(Activity act) {
+    public static WebView web(Activity act) {
         return web(act.getWindow().getDecorView());
     }
 
-    static String url(WebView w) {
+    public static String url(WebView w) {
         return shadowOf(w).getLastLoadedUrl();
     }
 
     /** What the page's script does with callHandler(name, data, callback). */
-    static void call(WebView w, String name, String data, String callbackId) {
+    public static void call(WebView w, String name, String data, String callbackId) {
         ((WebViewJavascriptBridge) shadowOf(w).getJavascriptInterface("_WebViewJavascriptBridgeJava"))
                 .handle(name, data, callbackId);
     }
 
     /** The script the bridge runs in the page to hand data to the page's callback. */
-    static String answer(String callbackId, String data) {
+    public static String answer(String callbackId, String data) {
         return "javascript:window.WebViewJavascriptBridge._handleMessageFromJava(" + JSONObject.quote(callbackId) + ","
                 + JSONObject.quote(data) + ");";
     }
@@ -101,6 +101,16 @@ public class H5PagesTest extends AppTest {
         assertNotEquals(old, token);
         assertEquals(token, APP.getInstance().getmUser().getCookieTokens().getCookieToken());
         assertTrue(CookieManager.getInstance().getCookie("http://m.store.example/").contains("cookieToken=" + token));
+
+        // signed in, the trends tab shows its page
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment wrap = main.getSupportFragmentManager().findFragmentByTag("quanzifrag");
+        ((TabHost) wrap.getView().findViewById(R.id.fragmenttabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View trends = wrap.getChildFragmentManager().findFragmentByTag("tag2").getView();
+        waitFor(loaded(web(trends), "http://m.store.example/html/page/group/trends.html"));
+        assertEquals(View.GONE, trends.findViewById(R.id.core_h5_denglu).getVisibility());
 
         // the home page opens a topic; the topic page asks for its id, then the person pulls to refresh
         call(home, "enterTopicDetail", "{\"params\":[\"88\"]}", "cb_1");

@@ -1,19 +1,65 @@
 package storestub;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import com.google.gson.JsonArray;
 
 /** The endpoints of issue 9: account, settings, profile, favourites, red packets, invite code. */
 public class AccountApi {
 
-    /** What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset password). */
+    /** A favourite of userId: itemType 1 goods, 2 shop. */
+    public static class Favorite {
+        public String userId;
+        public String itemType;
+        public String itemId;
+        public String createTime;
+    }
+
+    /** The top-level lists of seed.json this area reads. */
+    static class Seed {
+        List<Favorite> favorites = new ArrayList<>();
+    }
+
+    /**
+     * What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset
+     * password); head images; favourites (seeded from seed.json "favorites").
+     */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
         /** userId -> the head image last uploaded (its bytes), served at the user's headImg URL. */
         public Map<String, byte[]> headImgs = new HashMap<>();
+        public List<Favorite> favorites = new ArrayList<>();
         final Random random = new Random();
+
+        public Account() {
+            try {
+                InputStream in = State.class.getResourceAsStream("/seed.json");
+                if (in == null) {
+                    in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
+                }
+                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    Seed seed = Json.GSON.fromJson(r, Seed.class);
+                    if (seed.favorites != null) {
+                        favorites.addAll(seed.favorites);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("seed.json not found", e);
+            }
+        }
 
         public String code(String mobile, String type) {
             return codes.get(mobile + "/" + type);
@@ -29,6 +75,8 @@ public class AccountApi {
         s.route(StoreServer.API, "/v1/user/modifHead", AccountApi::modifHead);
         s.route(StoreServer.API, "/v2/user/modifName", AccountApi::modifName);
         s.route(StoreServer.API, "/v2/user/modifAutograph", AccountApi::modifAutograph);
+        s.route(StoreServer.API, "/v2/userFavorite/favoriteList", AccountApi::favoriteList);
+        s.route(StoreServer.API, "/v2/userFavorite/delFavorite", AccountApi::delFavorite);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -166,5 +214,85 @@ public class AccountApi {
         }
         u.autograph = req.get("Content", "");
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
+    }
+
+    /**
+     * UserId, ItemType (1 goods, 2 shops), StartNum (page), Size: newest first, as result.goods
+     * [{goodsId, goodsName, price, shopImg, imgUrls}] or result.shops [{shopId, shopName, shopImg,
+     * goodsInfo[{goodsId, price, imgUrls}]}].
+     */
+    static Reply favoriteList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        String type = req.get("ItemType", "1");
+        int size = req.getInt("Size", 20);
+        int skip = req.getInt("StartNum", 0) * size;
+        List<Favorite> mine = new ArrayList<>();
+        for (Favorite f : st.part(Account.class).favorites) {
+            if (userId.equals(f.userId) && type.equals(f.itemType)) {
+                mine.add(0, f);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = skip; i < mine.size() && i < skip + size; i++) {
+            String id = mine.get(i).itemId;
+            if ("1".equals(type)) {
+                State.Goods g = goods(st, id);
+                if (g != null) {
+                    State.Shop shop = shop(st, g.shopId);
+                    items.add(Json.obj("goodsId", g.goodsId, "goodsName", g.goodsName, "price", Json.money(g.price),
+                            "shopImg", shop == null ? null : shop.shopImg, "imgUrls", g.imgUrls));
+                }
+            } else {
+                State.Shop shop = shop(st, id);
+                if (shop != null) {
+                    JsonArray goodsInfo = new JsonArray();
+                    for (State.Goods g : st.goods) {
+                        if (shop.shopId.equals(g.shopId)) {
+                            goodsInfo.add(Json.obj("goodsId", g.goodsId, "price", Json.money(g.price), "imgUrls", g.imgUrls));
+                        }
+                    }
+                    items.add(Json.obj("shopId", shop.shopId, "shopName", shop.shopName, "shopImg", shop.shopImg,
+                            "goodsInfo", goodsInfo));
+                }
+            }
+        }
+        return Reply.ok(Json.obj("1".equals(type) ? "goods" : "shops", items));
+    }
+
+    /** UserId, ItemId (comma list), ItemType: removes those favourites. */
+    static Reply delFavorite(Req req, State st) {
+        String userId = req.get("UserId", "");
+        String type = req.get("ItemType", "");
+        List<String> ids = Arrays.asList(req.get("ItemId", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<Favorite> it = st.part(Account.class).favorites.iterator(); it.hasNext();) {
+            Favorite f = it.next();
+            if (userId.equals(f.userId) && type.equals(f.itemType) && ids.contains(f.itemId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    static State.Goods goods(State st, String goodsId) {
+        for (State.Goods g : st.goods) {
+            if (g.goodsId.equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static State.Shop shop(State st, String shopId) {
+        for (State.Shop s : st.shops) {
+            if (s.shopId.equals(shopId)) {
+                return s;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,90 @@
+package com.ui.wode.shoucang;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.quatenix.AppTest;
+import com.quatenix.R;
+import com.ui.MainTabAct;
+import com.ui.denglu.DengLuActTest;
+import com.views.GridWrapView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import storestub.AccountApi;
+
+/** My favourites: goods and shops from the stand-in, edit mode deletes the checked ones. */
+@RunWith(RobolectricTestRunner.class)
+public class ShouCangActTest extends AppTest {
+
+    private List<String> held(String type) {
+        List<String> ids = new ArrayList<>();
+        for (AccountApi.Favorite f : server.state().part(AccountApi.Account.class).favorites) {
+            if (f.userId.equals("10001") && f.itemType.equals(type)) {
+                ids.add(f.itemId);
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void listsAndDeletesFavourites() throws Exception {
+        signIn("10001");
+        MainTabAct main = DengLuActTest.meTab();
+        main.findViewById(R.id.wodeshoucang).performClick();
+        final ShouCangAct act = Robolectric.buildActivity(ShouCangAct.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final TabHost host = (TabHost) act.findViewById(android.R.id.tabhost);
+
+        host.setCurrentTabByTag("dianpufrag");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView name = (TextView) act.getSupportFragmentManager().findFragmentByTag("dianpufrag")
+                        .getView().findViewById(R.id.dianming);
+                return name != null && "小林的手作铺".equals(name.getText().toString());
+            }
+        });
+
+        host.setCurrentTabByTag("shangpinfrag");
+        final GridView grid = ((GridWrapView) act.findViewById(R.id.gridWrapView)).getGridView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+        View first = grid.getChildAt(0);
+        assertEquals("麻辣牛肉干", ((TextView) first.findViewById(R.id.txt_sp_text1)).getText().toString());
+        assertEquals("手织羊毛围巾", ((TextView) grid.getChildAt(1).findViewById(R.id.txt_sp_text1)).getText().toString());
+
+        TextView edit = (TextView) act.findViewById(R.id.top_right_txt);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View check = grid.getChildAt(0).findViewById(R.id.bianji);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        act.findViewById(R.id.shanchu_wrap).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("删除成功") && grid.getChildCount() == 1;
+            }
+        });
+        assertEquals("手织羊毛围巾", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_sp_text1)).getText().toString());
+        assertEquals(List.of("30001"), held("1"));
+        assertEquals(List.of("20001"), held("2"));
+    }
+}

@@ -28,20 +28,43 @@ public class AccountApi {
         public String createTime;
     }
 
+    /** A share of a red packet taken by userId. */
+    public static class Grab {
+        public String userId;
+        public double price;
+        public String createTime;
+    }
+
+    /** A red packet userId sent: type 0 ordinary (num x price each), 1 lucky (price split). */
+    public static class Bonus {
+        public String bonusId;
+        public String userId;
+        public String type;
+        public int num;
+        /** The whole amount taken off the sender's balance. */
+        public double price;
+        public String title;
+        public String createTime;
+        public List<Grab> grabs = new ArrayList<>();
+    }
+
     /** The top-level lists of seed.json this area reads. */
     static class Seed {
         List<Favorite> favorites = new ArrayList<>();
+        List<Bonus> bonuses = new ArrayList<>();
     }
 
     /**
      * What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset
-     * password); head images; favourites (seeded from seed.json "favorites").
+     * password); head images; favourites and red packets (seeded from seed.json "favorites",
+     * "bonuses").
      */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
         /** userId -> the head image last uploaded (its bytes), served at the user's headImg URL. */
         public Map<String, byte[]> headImgs = new HashMap<>();
         public List<Favorite> favorites = new ArrayList<>();
+        public List<Bonus> bonuses = new ArrayList<>();
         final Random random = new Random();
 
         public Account() {
@@ -54,6 +77,9 @@ public class AccountApi {
                     Seed seed = Json.GSON.fromJson(r, Seed.class);
                     if (seed.favorites != null) {
                         favorites.addAll(seed.favorites);
+                    }
+                    if (seed.bonuses != null) {
+                        bonuses.addAll(seed.bonuses);
                     }
                 }
             } catch (IOException e) {
@@ -77,6 +103,9 @@ public class AccountApi {
         s.route(StoreServer.API, "/v2/user/modifAutograph", AccountApi::modifAutograph);
         s.route(StoreServer.API, "/v2/userFavorite/favoriteList", AccountApi::favoriteList);
         s.route(StoreServer.API, "/v2/userFavorite/delFavorite", AccountApi::delFavorite);
+        s.route(StoreServer.API, "/v2/bonus/sendBonus", AccountApi::sendBonus);
+        s.route(StoreServer.API, "/v2/bonus/sendBonusList", AccountApi::sendBonusList);
+        s.route(StoreServer.API, "/v2/bonus/harvestBonusList", AccountApi::harvestBonusList);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -294,5 +323,95 @@ public class AccountApi {
             }
         }
         return null;
+    }
+
+    /**
+     * UserId, Type (0: Num packets of Price each; 1: Price split into Num), Num (1..100), Price,
+     * Title: takes the amount off the balance; result.shareUrl.
+     */
+    static Reply sendBonus(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        String type = req.get("Type", "0");
+        int num = req.getInt("Num", 0);
+        double price;
+        try {
+            price = Double.parseDouble(req.get("Price", "0"));
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (num < 1 || num > 100) {
+            return Reply.fail(202, "红包个数为1到100个");
+        }
+        double total = "1".equals(type) ? price : num * price;
+        total = Math.round(total * 100) / 100.0;
+        if (total <= 0 || total / num < 0.01) {
+            return Reply.fail(203, "金额不足");
+        }
+        if (u.money < total) {
+            return Reply.fail(204, "余额不足");
+        }
+        Account a = st.part(Account.class);
+        u.money = Math.round((u.money - total) * 100) / 100.0;
+        Bonus b = new Bonus();
+        b.bonusId = String.valueOf(70001 + a.bonuses.size());
+        b.userId = u.userId;
+        b.type = type;
+        b.num = num;
+        b.price = total;
+        b.title = req.get("Title", "恭喜发财，大吉大利");
+        b.createTime = State.now();
+        a.bonuses.add(b);
+        return Reply.ok(Json.obj("shareUrl", shareUrl(b)));
+    }
+
+    static String shareUrl(Bonus b) {
+        return "http://m.store.example/html/page/bonus/bonus.html?bonusId=" + b.bonusId;
+    }
+
+    /** UserId, StartNum, Size: the packets the user sent, newest first; info[], sumPrice, count. */
+    static Reply sendBonusList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        JsonArray info = new JsonArray();
+        double sum = 0;
+        List<Bonus> all = st.part(Account.class).bonuses;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Bonus b = all.get(i);
+            if (userId.equals(b.userId)) {
+                info.add(Json.obj("title", b.title, "price", Json.money(b.price), "createTime", b.createTime));
+                sum += b.price;
+            }
+        }
+        return bonusPage(req, info, sum);
+    }
+
+    /** UserId, StartNum, Size: the shares the user took, newest first; info[], sumPrice, count. */
+    static Reply harvestBonusList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        JsonArray info = new JsonArray();
+        double sum = 0;
+        List<Bonus> all = st.part(Account.class).bonuses;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Bonus b = all.get(i);
+            for (Grab g : b.grabs) {
+                if (userId.equals(g.userId)) {
+                    info.add(Json.obj("title", b.title, "price", Json.money(g.price), "createTime", g.createTime));
+                    sum += g.price;
+                }
+            }
+        }
+        return bonusPage(req, info, sum);
+    }
+
+    static Reply bonusPage(Req req, JsonArray all, double sum) {
+        int size = req.getInt("Size", 20);
+        int start = req.getInt("StartNum", 0);
+        JsonArray info = new JsonArray();
+        for (int i = start; i < all.size() && i < start + size; i++) {
+            info.add(all.get(i));
+        }
+        return Reply.ok(Json.obj("info", info, "sumPrice", Json.money(sum), "count", all.size()));
     }
 }

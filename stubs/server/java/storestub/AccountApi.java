@@ -106,6 +106,7 @@ public class AccountApi {
         s.route(StoreServer.API, "/v2/bonus/sendBonus", AccountApi::sendBonus);
         s.route(StoreServer.API, "/v2/bonus/sendBonusList", AccountApi::sendBonusList);
         s.route(StoreServer.API, "/v2/bonus/harvestBonusList", AccountApi::harvestBonusList);
+        s.route(StoreServer.API, "/v1/user/userTTCoinInfo", AccountApi::userTTCoinInfo);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -413,5 +414,73 @@ public class AccountApi {
             info.add(all.get(i));
         }
         return Reply.ok(Json.obj("info", info, "sumPrice", Json.money(sum), "count", all.size()));
+    }
+
+    /** 特特币 for each user who registered with one's invite code. */
+    static final double INVITE_REWARD = 5;
+    /** 特特币 for each of them who has paid a first order. */
+    static final double FIRST_BUY_REWARD = 10;
+    /** 特特币 for each customer whose first paid order was at one's shop. */
+    static final double SHOP_FIRST_ORDER_REWARD = 2;
+
+    /**
+     * UserId: result.tTCoinInfo, counted from the users who registered with the user's invite code
+     * (invitedBy) and from first paid orders; tTCoinSort is the user's rank by 特特币 (0 when none).
+     */
+    static Reply userTTCoinInfo(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        int invited = 0;
+        int bought = 0;
+        for (State.User o : st.users) {
+            if (u.inviteCode != null && u.inviteCode.equals(o.invitedBy)) {
+                invited++;
+                if (firstPaidOrder(st, o.userId) != null) {
+                    bought++;
+                }
+            }
+        }
+        int customers = 0;
+        State.Shop shop = st.shopOf(u.userId);
+        if (shop != null) {
+            for (State.User o : st.users) {
+                State.Order first = firstPaidOrder(st, o.userId);
+                if (first != null && shop.shopId.equals(first.shopId)) {
+                    customers++;
+                }
+            }
+        }
+        int sort = 0;
+        if (u.tTCoin > 0) {
+            sort = 1;
+            for (State.User o : st.users) {
+                if (o.tTCoin > u.tTCoin) {
+                    sort++;
+                }
+            }
+        }
+        return Reply.ok(Json.obj("tTCoinInfo", Json.obj(
+                "tTCoin", Json.money(u.tTCoin),
+                "tTCoinSort", sort,
+                "firstRewardCount", invited,
+                "secondRewardCount", bought,
+                "firstRewardPrice", invited * INVITE_REWARD,
+                "secondRewardPrice", bought * FIRST_BUY_REWARD,
+                "firstOrderReward", customers * SHOP_FIRST_ORDER_REWARD,
+                "firstOrderRewardCount", customers)));
+    }
+
+    /** The user's earliest paid order, or null. */
+    static State.Order firstPaidOrder(State st, String userId) {
+        State.Order first = null;
+        for (State.Order o : st.orders) {
+            if (userId.equals(o.userId) && "1".equals(o.payStatus)
+                    && (first == null || o.createTime.compareTo(first.createTime) < 0)) {
+                first = o;
+            }
+        }
+        return first;
     }
 }

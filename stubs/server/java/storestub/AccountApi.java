@@ -48,16 +48,42 @@ public class AccountApi {
         public List<Grab> grabs = new ArrayList<>();
     }
 
+    /** A post (帖子) userId collected; the post as the BBS shows it, written by authorId. */
+    public static class CollectedArticle {
+        public String userId;
+        public String articleId;
+        public String authorId;
+        public String title;
+        public String content;
+        public String createTime;
+        public int replyCount;
+        public int likeCount;
+        /** 1 shown, -1 deleted, -2 frozen. */
+        public String status = "1";
+    }
+
+    /** A topic (话题) userId collected. */
+    public static class CollectedTopic {
+        public String userId;
+        public String topicId;
+        public String name;
+        public int popNum;
+        public String cover;
+        public String status = "1";
+    }
+
     /** The top-level lists of seed.json this area reads. */
     static class Seed {
         List<Favorite> favorites = new ArrayList<>();
         List<Bonus> bonuses = new ArrayList<>();
+        List<CollectedArticle> collectedArticles = new ArrayList<>();
+        List<CollectedTopic> collectedTopics = new ArrayList<>();
     }
 
     /**
      * What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset
-     * password); head images; favourites and red packets (seeded from seed.json "favorites",
-     * "bonuses").
+     * password); head images; favourites, red packets, collected posts and topics (seeded from
+     * seed.json "favorites", "bonuses", "collectedArticles", "collectedTopics").
      */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
@@ -65,6 +91,8 @@ public class AccountApi {
         public Map<String, byte[]> headImgs = new HashMap<>();
         public List<Favorite> favorites = new ArrayList<>();
         public List<Bonus> bonuses = new ArrayList<>();
+        public List<CollectedArticle> collectedArticles = new ArrayList<>();
+        public List<CollectedTopic> collectedTopics = new ArrayList<>();
         final Random random = new Random();
 
         public Account() {
@@ -80,6 +108,12 @@ public class AccountApi {
                     }
                     if (seed.bonuses != null) {
                         bonuses.addAll(seed.bonuses);
+                    }
+                    if (seed.collectedArticles != null) {
+                        collectedArticles.addAll(seed.collectedArticles);
+                    }
+                    if (seed.collectedTopics != null) {
+                        collectedTopics.addAll(seed.collectedTopics);
                     }
                 }
             } catch (IOException e) {
@@ -107,6 +141,10 @@ public class AccountApi {
         s.route(StoreServer.API, "/v2/bonus/sendBonusList", AccountApi::sendBonusList);
         s.route(StoreServer.API, "/v2/bonus/harvestBonusList", AccountApi::harvestBonusList);
         s.route(StoreServer.API, "/v1/user/userTTCoinInfo", AccountApi::userTTCoinInfo);
+        s.route(StoreServer.M, "/api/v1/bbs/articleIndex/selectMyConnectArticleByPage", AccountApi::collectedArticles);
+        s.route(StoreServer.M, "/api/v1/bbs/articlecollect/deleteAllArticleCollectByIds", AccountApi::deleteArticleCollects);
+        s.route(StoreServer.M, "/api/v1/bbs/topic/CollectTopicList", AccountApi::collectedTopics);
+        s.route(StoreServer.M, "/api/v1/bbs/topic/CancelCollect", AccountApi::cancelTopicCollects);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -482,5 +520,92 @@ public class AccountApi {
             }
         }
         return first;
+    }
+
+    /** UserId, Page (from 1), PageSize: result.userConnectArticleData, last collected first. */
+    static Reply collectedArticles(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<CollectedArticle> all = st.part(Account.class).collectedArticles;
+        JsonArray data = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            CollectedArticle c = all.get(i);
+            if (userId.equals(c.userId)) {
+                State.User author = st.user(c.authorId);
+                data.add(Json.obj(
+                        "id", c.articleId,
+                        "title", c.title,
+                        "content", c.content,
+                        "createTime", c.createTime,
+                        "replyCount", String.valueOf(c.replyCount),
+                        "likeCount", String.valueOf(c.likeCount),
+                        "status", c.status,
+                        "picList", new JsonArray(),
+                        "userInfo", author == null ? null : Json.obj("userId", Integer.parseInt(author.userId),
+                                "userName", author.userName, "headImg", author.headImg)));
+            }
+        }
+        return Reply.ok(Json.obj("userConnectArticleData", page(req, data)));
+    }
+
+    /** UserId, ArticleIds (comma list). */
+    static Reply deleteArticleCollects(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<String> ids = Arrays.asList(req.get("ArticleIds", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<CollectedArticle> it = st.part(Account.class).collectedArticles.iterator(); it.hasNext();) {
+            CollectedArticle c = it.next();
+            if (userId.equals(c.userId) && ids.contains(c.articleId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    /** UserId, Page (from 1), PageSize: result.collectTopicData, last collected first. */
+    static Reply collectedTopics(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<CollectedTopic> all = st.part(Account.class).collectedTopics;
+        JsonArray data = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            CollectedTopic c = all.get(i);
+            if (userId.equals(c.userId)) {
+                data.add(Json.obj("topicId", c.topicId, "name", c.name, "popNum", String.valueOf(c.popNum),
+                        "cover", c.cover, "status", c.status));
+            }
+        }
+        return Reply.ok(Json.obj("collectTopicData", page(req, data)));
+    }
+
+    /** UserId, TopicId (comma list). */
+    static Reply cancelTopicCollects(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<String> ids = Arrays.asList(req.get("TopicId", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<CollectedTopic> it = st.part(Account.class).collectedTopics.iterator(); it.hasNext();) {
+            CollectedTopic c = it.next();
+            if (userId.equals(c.userId) && ids.contains(c.topicId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    /** Page (from 1) of PageSize items. */
+    static JsonArray page(Req req, JsonArray all) {
+        int size = req.getInt("PageSize", 10);
+        int start = (Math.max(req.getInt("Page", 1), 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = start; i < all.size() && i < start + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 }

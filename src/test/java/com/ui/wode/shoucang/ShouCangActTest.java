@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -86,5 +87,66 @@ public class ShouCangActTest extends AppTest {
         assertEquals("手织羊毛围巾", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_sp_text1)).getText().toString());
         assertEquals(List.of("30001"), held("1"));
         assertEquals(List.of("20001"), held("2"));
+    }
+
+    private static View tab(ShouCangAct act, String tag) {
+        return act.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Rows of the list's own adapter (without its header and footer). */
+    private static int rows(ListView list) {
+        shadowOf(list).populateItems();
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static String rowText(View list, int row, int id) {
+        return ((TextView) ((ListView) list).getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void postsAndTopicsCollected() throws Exception {
+        signIn("10001");
+        final ShouCangAct act = Robolectric.buildActivity(ShouCangAct.class).setup().get();
+        final ListView posts = (ListView) tab(act, "tiezifrag").findViewById(R.id.list_dianpu);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(posts) == 2;
+            }
+        });
+        assertEquals("牛肉干怎么做才香", rowText(posts, 1, R.id.title));
+        assertEquals("阿梅", rowText(posts, 1, R.id.name));
+        assertEquals("围巾的三种织法", rowText(posts, 2, R.id.title));
+
+        act.findViewById(R.id.top_right_txt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        posts.getChildAt(1).findViewById(R.id.bianji).performClick();
+        tab(act, "tiezifrag").findViewById(R.id.shanchu_wrap).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("删除成功") && rows(posts) == 1;
+            }
+        });
+        assertEquals("围巾的三种织法", rowText(posts, 1, R.id.title));
+        List<AccountApi.CollectedArticle> heldPosts = server.state().part(AccountApi.Account.class).collectedArticles;
+        assertEquals(1, heldPosts.size());
+        assertEquals("81001", heldPosts.get(0).articleId);
+
+        ShadowToast.reset();
+        ((TabHost) act.findViewById(android.R.id.tabhost)).setCurrentTabByTag("dongtaifrag");
+        final ListView topics = (ListView) tab(act, "dongtaifrag").findViewById(R.id.list_dianpu);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(topics) == 1;
+            }
+        });
+        assertEquals("我的第一件手作", rowText(topics, 1, R.id.name));
+        tab(act, "dongtaifrag").findViewById(R.id.quanxuan_wrap).performClick();
+        tab(act, "dongtaifrag").findViewById(R.id.shanchu_wrap).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("删除成功");
+            }
+        });
+        assertEquals(0, server.state().part(AccountApi.Account.class).collectedTopics.size());
     }
 }

@@ -21,6 +21,7 @@ import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.MainTabAct;
 import com.ui.denglu.DengLuActTest;
+import com.ui.dizhiguanli.AddressManageAct;
 import com.ui.wode.ShenfenshuomingAct;
 import com.ui.wode.XiuGaiNiChengAct;
 
@@ -138,6 +139,10 @@ public class GeRenXInXIActTest extends AppTest {
                 return url.equals(APP.getInstance().getmUser().getHeadImg());
             }
         });
+
+        // the address book entry opens the address manager
+        act.findViewById(R.id.shouhuodizhi).performClick();
+        assertEquals(AddressManageAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         // identity explanation
         act.findViewById(R.id.wodeshenfen).performClick();

@@ -87,7 +87,7 @@ public class AccountApi {
      */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
-        /** userId -> the head image last uploaded (its bytes), served at the user's headImg URL. */
+        /** userId -> the bytes of the head image last uploaded (its URL is the user's headImg). */
         public Map<String, byte[]> headImgs = new HashMap<>();
         public List<Favorite> favorites = new ArrayList<>();
         public List<Bonus> bonuses = new ArrayList<>();

@@ -1,19 +1,125 @@
 package storestub;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import com.google.gson.JsonArray;
 
 /** The endpoints of issue 9: account, settings, profile, favourites, red packets, invite code. */
 public class AccountApi {
 
-    /** What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset password). */
+    /** A favourite of userId: itemType 1 goods, 2 shop. */
+    public static class Favorite {
+        public String userId;
+        public String itemType;
+        public String itemId;
+        public String createTime;
+    }
+
+    /** A share of a red packet taken by userId. */
+    public static class Grab {
+        public String userId;
+        public double price;
+        public String createTime;
+    }
+
+    /** A red packet userId sent: type 0 ordinary (num x price each), 1 lucky (price split). */
+    public static class Bonus {
+        public String bonusId;
+        public String userId;
+        public String type;
+        public int num;
+        /** The whole amount taken off the sender's balance. */
+        public double price;
+        public String title;
+        public String createTime;
+        public List<Grab> grabs = new ArrayList<>();
+    }
+
+    /** A post (帖子) userId collected; the post as the BBS shows it, written by authorId. */
+    public static class CollectedArticle {
+        public String userId;
+        public String articleId;
+        public String authorId;
+        public String title;
+        public String content;
+        public String createTime;
+        public int replyCount;
+        public int likeCount;
+        /** 1 shown, -1 deleted, -2 frozen. */
+        public String status = "1";
+    }
+
+    /** A topic (话题) userId collected. */
+    public static class CollectedTopic {
+        public String userId;
+        public String topicId;
+        public String name;
+        public int popNum;
+        public String cover;
+        public String status = "1";
+    }
+
+    /** The top-level lists of seed.json this area reads. */
+    static class Seed {
+        List<Favorite> favorites = new ArrayList<>();
+        List<Bonus> bonuses = new ArrayList<>();
+        List<CollectedArticle> collectedArticles = new ArrayList<>();
+        List<CollectedTopic> collectedTopics = new ArrayList<>();
+    }
+
+    /**
+     * What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset
+     * password); head images; favourites, red packets, collected posts and topics (seeded from
+     * seed.json "favorites", "bonuses", "collectedArticles", "collectedTopics").
+     */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
-        /** userId -> the head image last uploaded (its bytes), served at the user's headImg URL. */
+        /** userId -> the bytes of the head image last uploaded (its URL is the user's headImg). */
         public Map<String, byte[]> headImgs = new HashMap<>();
+        public List<Favorite> favorites = new ArrayList<>();
+        public List<Bonus> bonuses = new ArrayList<>();
+        public List<CollectedArticle> collectedArticles = new ArrayList<>();
+        public List<CollectedTopic> collectedTopics = new ArrayList<>();
         final Random random = new Random();
+
+        public Account() {
+            try {
+                InputStream in = State.class.getResourceAsStream("/seed.json");
+                if (in == null) {
+                    in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
+                }
+                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    Seed seed = Json.GSON.fromJson(r, Seed.class);
+                    if (seed.favorites != null) {
+                        favorites.addAll(seed.favorites);
+                    }
+                    if (seed.bonuses != null) {
+                        bonuses.addAll(seed.bonuses);
+                    }
+                    if (seed.collectedArticles != null) {
+                        collectedArticles.addAll(seed.collectedArticles);
+                    }
+                    if (seed.collectedTopics != null) {
+                        collectedTopics.addAll(seed.collectedTopics);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("seed.json not found", e);
+            }
+        }
 
         public String code(String mobile, String type) {
             return codes.get(mobile + "/" + type);
@@ -29,6 +135,16 @@ public class AccountApi {
         s.route(StoreServer.API, "/v1/user/modifHead", AccountApi::modifHead);
         s.route(StoreServer.API, "/v2/user/modifName", AccountApi::modifName);
         s.route(StoreServer.API, "/v2/user/modifAutograph", AccountApi::modifAutograph);
+        s.route(StoreServer.API, "/v2/userFavorite/favoriteList", AccountApi::favoriteList);
+        s.route(StoreServer.API, "/v2/userFavorite/delFavorite", AccountApi::delFavorite);
+        s.route(StoreServer.API, "/v2/bonus/sendBonus", AccountApi::sendBonus);
+        s.route(StoreServer.API, "/v2/bonus/sendBonusList", AccountApi::sendBonusList);
+        s.route(StoreServer.API, "/v2/bonus/harvestBonusList", AccountApi::harvestBonusList);
+        s.route(StoreServer.API, "/v1/user/userTTCoinInfo", AccountApi::userTTCoinInfo);
+        s.route(StoreServer.M, "/api/v1/bbs/articleIndex/selectMyConnectArticleByPage", AccountApi::collectedArticles);
+        s.route(StoreServer.M, "/api/v1/bbs/articlecollect/deleteAllArticleCollectByIds", AccountApi::deleteArticleCollects);
+        s.route(StoreServer.M, "/api/v1/bbs/topic/CollectTopicList", AccountApi::collectedTopics);
+        s.route(StoreServer.M, "/api/v1/bbs/topic/CancelCollect", AccountApi::cancelTopicCollects);
     }
 
     /** Mobile + Type: makes a 6-digit code, prints it (there is no SMS) and keeps it. */
@@ -166,5 +282,330 @@ public class AccountApi {
         }
         u.autograph = req.get("Content", "");
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
+    }
+
+    /**
+     * UserId, ItemType (1 goods, 2 shops), StartNum (page), Size: newest first, as result.goods
+     * [{goodsId, goodsName, price, shopImg, imgUrls}] or result.shops [{shopId, shopName, shopImg,
+     * goodsInfo[{goodsId, price, imgUrls}]}].
+     */
+    static Reply favoriteList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        String type = req.get("ItemType", "1");
+        int size = req.getInt("Size", 20);
+        int skip = req.getInt("StartNum", 0) * size;
+        List<Favorite> mine = new ArrayList<>();
+        for (Favorite f : st.part(Account.class).favorites) {
+            if (userId.equals(f.userId) && type.equals(f.itemType)) {
+                mine.add(0, f);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = skip; i < mine.size() && i < skip + size; i++) {
+            String id = mine.get(i).itemId;
+            if ("1".equals(type)) {
+                State.Goods g = goods(st, id);
+                if (g != null) {
+                    State.Shop shop = shop(st, g.shopId);
+                    items.add(Json.obj("goodsId", g.goodsId, "goodsName", g.goodsName, "price", Json.money(g.price),
+                            "shopImg", shop == null ? null : shop.shopImg, "imgUrls", g.imgUrls));
+                }
+            } else {
+                State.Shop shop = shop(st, id);
+                if (shop != null) {
+                    JsonArray goodsInfo = new JsonArray();
+                    for (State.Goods g : st.goods) {
+                        if (shop.shopId.equals(g.shopId)) {
+                            goodsInfo.add(Json.obj("goodsId", g.goodsId, "price", Json.money(g.price), "imgUrls", g.imgUrls));
+                        }
+                    }
+                    items.add(Json.obj("shopId", shop.shopId, "shopName", shop.shopName, "shopImg", shop.shopImg,
+                            "goodsInfo", goodsInfo));
+                }
+            }
+        }
+        return Reply.ok(Json.obj("1".equals(type) ? "goods" : "shops", items));
+    }
+
+    /** UserId, ItemId (comma list), ItemType: removes those favourites. */
+    static Reply delFavorite(Req req, State st) {
+        String userId = req.get("UserId", "");
+        String type = req.get("ItemType", "");
+        List<String> ids = Arrays.asList(req.get("ItemId", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<Favorite> it = st.part(Account.class).favorites.iterator(); it.hasNext();) {
+            Favorite f = it.next();
+            if (userId.equals(f.userId) && type.equals(f.itemType) && ids.contains(f.itemId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    static State.Goods goods(State st, String goodsId) {
+        for (State.Goods g : st.goods) {
+            if (g.goodsId.equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static State.Shop shop(State st, String shopId) {
+        for (State.Shop s : st.shops) {
+            if (s.shopId.equals(shopId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * UserId, Type (0: Num packets of Price each; 1: Price split into Num), Num (1..100), Price,
+     * Title: takes the amount off the balance; result.shareUrl.
+     */
+    static Reply sendBonus(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        String type = req.get("Type", "0");
+        int num = req.getInt("Num", 0);
+        double price;
+        try {
+            price = Double.parseDouble(req.get("Price", "0"));
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (num < 1 || num > 100) {
+            return Reply.fail(202, "红包个数为1到100个");
+        }
+        double total = "1".equals(type) ? price : num * price;
+        total = Math.round(total * 100) / 100.0;
+        if (total <= 0 || total / num < 0.01) {
+            return Reply.fail(203, "金额不足");
+        }
+        if (u.money < total) {
+            return Reply.fail(204, "余额不足");
+        }
+        Account a = st.part(Account.class);
+        u.money = Math.round((u.money - total) * 100) / 100.0;
+        Bonus b = new Bonus();
+        b.bonusId = String.valueOf(70001 + a.bonuses.size());
+        b.userId = u.userId;
+        b.type = type;
+        b.num = num;
+        b.price = total;
+        b.title = req.get("Title", "恭喜发财，大吉大利");
+        b.createTime = State.now();
+        a.bonuses.add(b);
+        return Reply.ok(Json.obj("shareUrl", shareUrl(b)));
+    }
+
+    static String shareUrl(Bonus b) {
+        return "http://m.store.example/html/page/bonus/bonus.html?bonusId=" + b.bonusId;
+    }
+
+    /** UserId, StartNum, Size: the packets the user sent, newest first; info[], sumPrice, count. */
+    static Reply sendBonusList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        JsonArray info = new JsonArray();
+        double sum = 0;
+        List<Bonus> all = st.part(Account.class).bonuses;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Bonus b = all.get(i);
+            if (userId.equals(b.userId)) {
+                info.add(Json.obj("title", b.title, "price", Json.money(b.price), "createTime", b.createTime));
+                sum += b.price;
+            }
+        }
+        return bonusPage(req, info, sum);
+    }
+
+    /** UserId, StartNum, Size: the shares the user took, newest first; info[], sumPrice, count. */
+    static Reply harvestBonusList(Req req, State st) {
+        String userId = req.get("UserId", "");
+        JsonArray info = new JsonArray();
+        double sum = 0;
+        List<Bonus> all = st.part(Account.class).bonuses;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Bonus b = all.get(i);
+            for (Grab g : b.grabs) {
+                if (userId.equals(g.userId)) {
+                    info.add(Json.obj("title", b.title, "price", Json.money(g.price), "createTime", g.createTime));
+                    sum += g.price;
+                }
+            }
+        }
+        return bonusPage(req, info, sum);
+    }
+
+    static Reply bonusPage(Req req, JsonArray all, double sum) {
+        int size = req.getInt("Size", 20);
+        int start = req.getInt("StartNum", 0);
+        JsonArray info = new JsonArray();
+        for (int i = start; i < all.size() && i < start + size; i++) {
+            info.add(all.get(i));
+        }
+        return Reply.ok(Json.obj("info", info, "sumPrice", Json.money(sum), "count", all.size()));
+    }
+
+    /** 特特币 for each user who registered with one's invite code. */
+    static final double INVITE_REWARD = 5;
+    /** 特特币 for each of them who has paid a first order. */
+    static final double FIRST_BUY_REWARD = 10;
+    /** 特特币 for each customer whose first paid order was at one's shop. */
+    static final double SHOP_FIRST_ORDER_REWARD = 2;
+
+    /**
+     * UserId: result.tTCoinInfo, counted from the users who registered with the user's invite code
+     * (invitedBy) and from first paid orders; tTCoinSort is the user's rank by 特特币 (0 when none).
+     */
+    static Reply userTTCoinInfo(Req req, State st) {
+        State.User u = st.user(req.get("UserId", ""));
+        if (u == null) {
+            return Reply.fail(201, "用户不存在");
+        }
+        int invited = 0;
+        int bought = 0;
+        for (State.User o : st.users) {
+            if (u.inviteCode != null && u.inviteCode.equals(o.invitedBy)) {
+                invited++;
+                if (firstPaidOrder(st, o.userId) != null) {
+                    bought++;
+                }
+            }
+        }
+        int customers = 0;
+        State.Shop shop = st.shopOf(u.userId);
+        if (shop != null) {
+            for (State.User o : st.users) {
+                State.Order first = firstPaidOrder(st, o.userId);
+                if (first != null && shop.shopId.equals(first.shopId)) {
+                    customers++;
+                }
+            }
+        }
+        int sort = 0;
+        if (u.tTCoin > 0) {
+            sort = 1;
+            for (State.User o : st.users) {
+                if (o.tTCoin > u.tTCoin) {
+                    sort++;
+                }
+            }
+        }
+        return Reply.ok(Json.obj("tTCoinInfo", Json.obj(
+                "tTCoin", Json.money(u.tTCoin),
+                "tTCoinSort", sort,
+                "firstRewardCount", invited,
+                "secondRewardCount", bought,
+                "firstRewardPrice", invited * INVITE_REWARD,
+                "secondRewardPrice", bought * FIRST_BUY_REWARD,
+                "firstOrderReward", customers * SHOP_FIRST_ORDER_REWARD,
+                "firstOrderRewardCount", customers)));
+    }
+
+    /** The user's earliest paid order, or null. */
+    static State.Order firstPaidOrder(State st, String userId) {
+        State.Order first = null;
+        for (State.Order o : st.orders) {
+            if (userId.equals(o.userId) && "1".equals(o.payStatus)
+                    && (first == null || o.createTime.compareTo(first.createTime) < 0)) {
+                first = o;
+            }
+        }
+        return first;
+    }
+
+    /** UserId, Page (from 1), PageSize: result.userConnectArticleData, last collected first. */
+    static Reply collectedArticles(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<CollectedArticle> all = st.part(Account.class).collectedArticles;
+        JsonArray data = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            CollectedArticle c = all.get(i);
+            if (userId.equals(c.userId)) {
+                State.User author = st.user(c.authorId);
+                data.add(Json.obj(
+                        "id", c.articleId,
+                        "title", c.title,
+                        "content", c.content,
+                        "createTime", c.createTime,
+                        "replyCount", String.valueOf(c.replyCount),
+                        "likeCount", String.valueOf(c.likeCount),
+                        "status", c.status,
+                        "picList", new JsonArray(),
+                        "userInfo", author == null ? null : Json.obj("userId", Integer.parseInt(author.userId),
+                                "userName", author.userName, "headImg", author.headImg)));
+            }
+        }
+        return Reply.ok(Json.obj("userConnectArticleData", page(req, data)));
+    }
+
+    /** UserId, ArticleIds (comma list). */
+    static Reply deleteArticleCollects(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<String> ids = Arrays.asList(req.get("ArticleIds", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<CollectedArticle> it = st.part(Account.class).collectedArticles.iterator(); it.hasNext();) {
+            CollectedArticle c = it.next();
+            if (userId.equals(c.userId) && ids.contains(c.articleId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    /** UserId, Page (from 1), PageSize: result.collectTopicData, last collected first. */
+    static Reply collectedTopics(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<CollectedTopic> all = st.part(Account.class).collectedTopics;
+        JsonArray data = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            CollectedTopic c = all.get(i);
+            if (userId.equals(c.userId)) {
+                data.add(Json.obj("topicId", c.topicId, "name", c.name, "popNum", String.valueOf(c.popNum),
+                        "cover", c.cover, "status", c.status));
+            }
+        }
+        return Reply.ok(Json.obj("collectTopicData", page(req, data)));
+    }
+
+    /** UserId, TopicId (comma list). */
+    static Reply cancelTopicCollects(Req req, State st) {
+        String userId = req.get("UserId", "");
+        List<String> ids = Arrays.asList(req.get("TopicId", "").split(","));
+        int removed = 0;
+        for (java.util.Iterator<CollectedTopic> it = st.part(Account.class).collectedTopics.iterator(); it.hasNext();) {
+            CollectedTopic c = it.next();
+            if (userId.equals(c.userId) && ids.contains(c.topicId)) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            return Reply.fail(201, "收藏不存在");
+        }
+        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+    }
+
+    /** Page (from 1) of PageSize items. */
+    static JsonArray page(Req req, JsonArray all) {
+        int size = req.getInt("PageSize", 10);
+        int start = (Math.max(req.getInt("Page", 1), 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = start; i < all.size() && i < start + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import storestub.SalesApi;
 import storestub.SocialApi;
 import storestub.State;
 
@@ -202,5 +203,18 @@ public class BridgeTest extends AppTest {
         confirm("DelCircleAction", p("503"), "c6");
         assertEquals("只有圈主可以删除圈子", ShadowToast.getTextOfLatestToast());
         assertNotNull(SocialApi.circle(st, "503"));
+    }
+
+    @Test
+    public void remindForAnActivityIsRecorded() throws Exception {
+        ShadowToast.reset();
+        call(home, "RemindAction", p("", "7", "702"), "r1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        SalesApi.Remind r = server.state().part(SalesApi.Sales.class).reminds.get(0);
+        assertEquals("10001 7 702", r.userId + " " + r.actId + " " + r.subId);
     }
 }

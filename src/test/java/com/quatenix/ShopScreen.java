@@ -35,6 +35,15 @@ public final class ShopScreen {
         }
     }
 
+    /** The texts of every row of a list, as a person scrolling through it sees them. */
+    public static List<String> rows(android.widget.ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
     /** The visible TextView under v showing exactly text, or null. */
     public static TextView find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

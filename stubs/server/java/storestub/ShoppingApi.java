@@ -117,7 +117,7 @@ public class ShoppingApi {
         }
 
         /** Adds num of goodsId to the user's row, or a new row; null when the cart is full. */
-        CartRow add(String userId, String goodsId, int num, String isChecked) {
+        public CartRow add(String userId, String goodsId, int num, String isChecked) {
             CartRow r = find(userId, goodsId);
             if (r == null) {
                 if (of(userId).size() >= CART_LIMIT) {

@@ -54,8 +54,29 @@ public class FenLeiFragTest extends AppTest {
                 ? root.findViewById(R.id.refresh_listview) : root);
     }
 
+    /** The prices the list shows, top to bottom. */
+    private static List<String> prices(FenLeiJieGuoAct act) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String t : shown(act)) {
+            if (t.startsWith("¥ ")) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void categoryListsGoodsByDefaultAndByPrice() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            storestub.State.Goods g = new storestub.State.Goods();
+            g.goodsId = "3010" + i;
+            g.goodsName = "零食" + i;
+            g.cateId = "201";
+            g.shopId = "20002";
+            g.price = 40 + i;
+            g.stockCount = 5;
+            server.state().goods.add(g);
+        }
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
         View pane = openPane(main);
         cell(pane, "零食").performClick();
@@ -65,7 +86,17 @@ public class FenLeiFragTest extends AppTest {
         final FenLeiJieGuoAct act = Robolectric.buildActivity(FenLeiJieGuoAct.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shown(act).containsAll(java.util.Arrays.asList("麻辣牛肉干", "手剥山核桃"));
+                return ShopScreen.rows((ListView) act.findViewById(R.id.refresh_listview))
+                        .containsAll(java.util.Arrays.asList("麻辣牛肉干", "手剥山核桃", "零食2"));
+            }
+        });
+        // five a page: the sixth comes when the list is pulled to its end
+        final ListView list = (ListView) act.findViewById(R.id.refresh_listview);
+        org.junit.Assert.assertFalse(ShopScreen.rows(list).contains("零食3"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                com.ui.shangpinxiangqing.ShangPinXiangQingActTest.pullUp(list);
+                return ShopScreen.rows(list).contains("零食3");
             }
         });
         assertEquals("零食", ((android.widget.TextView) act.findViewById(R.id.fenleijieguo_tv)).getText().toString());
@@ -74,16 +105,14 @@ public class FenLeiFragTest extends AppTest {
         ShopScreen.tap(priceTab);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> t = shown(act);
                 return "jiage".equals(((TabHost) act.findViewById(android.R.id.tabhost)).getCurrentTabTag())
-                        && t.indexOf("¥ 39.90") >= 0 && t.indexOf("¥ 39.90") < t.indexOf("¥ 58.00");
+                        && prices(act).size() > 1 && prices(act).get(0).equals("¥ 39.90") && prices(act).get(1).equals("¥ 40.00");
             }
         });
         ShopScreen.tap(priceTab);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> t = shown(act);
-                return t.indexOf("¥ 58.00") >= 0 && t.indexOf("¥ 58.00") < t.indexOf("¥ 39.90");
+                return prices(act).size() > 1 && prices(act).get(0).equals("¥ 58.00") && prices(act).get(1).equals("¥ 43.00");
             }
         });
     }

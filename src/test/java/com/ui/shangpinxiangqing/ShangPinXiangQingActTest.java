@@ -38,7 +38,7 @@ public class ShangPinXiangQingActTest extends AppTest {
     }
 
     /** A finger pulling the page up, from near the bottom of v to near its top. */
-    static void pullUp(View v) {
+    public static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
         int h = v.getHeight();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, h * 0.9f, 0));

@@ -55,7 +55,8 @@ public class ShangJiaActTest extends AppTest {
         Intent shop = shadowOf(detail).getNextStartedActivity();
         assertEquals("20001", shop.getStringExtra("shopid"));
 
-        final ShangJiaAct act = Robolectric.buildActivity(ShangJiaAct.class, shop).setup().get();
+        org.robolectric.android.controller.ActivityController<ShangJiaAct> ctl = Robolectric.buildActivity(ShangJiaAct.class, shop).setup();
+        final ShangJiaAct act = ctl.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(act).containsAll(Arrays.asList("小林的手作铺", "浙江省 杭州市", "商家商品", "手织羊毛围巾", "手工布鞋"));
@@ -80,6 +81,6 @@ public class ShangJiaActTest extends AppTest {
             }
         });
         assertNull(favs.find("10001", "20001", "2"));
-        act.finish();
+        ctl.pause(); // stops the page's title timer
     }
 }

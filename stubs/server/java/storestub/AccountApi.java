@@ -20,14 +20,6 @@ import com.google.gson.JsonArray;
 /** The endpoints of issue 9: account, settings, profile, favourites, red packets, invite code. */
 public class AccountApi {
 
-    /** A favourite of userId: itemType 1 goods, 2 shop. */
-    public static class Favorite {
-        public String userId;
-        public String itemType;
-        public String itemId;
-        public String createTime;
-    }
-
     /** A share of a red packet taken by userId. */
     public static class Grab {
         public String userId;
@@ -74,7 +66,6 @@ public class AccountApi {
 
     /** The top-level lists of seed.json this area reads. */
     static class Seed {
-        List<Favorite> favorites = new ArrayList<>();
         List<Bonus> bonuses = new ArrayList<>();
         List<CollectedArticle> collectedArticles = new ArrayList<>();
         List<CollectedTopic> collectedTopics = new ArrayList<>();
@@ -82,14 +73,13 @@ public class AccountApi {
 
     /**
      * What this area keeps: the SMS codes sent, per mobile and type (2 register, 3 reset
-     * password); head images; favourites, red packets, collected posts and topics (seeded from
-     * seed.json "favorites", "bonuses", "collectedArticles", "collectedTopics").
+     * password); head images; red packets, collected posts and topics (seeded from
+     * seed.json "bonuses", "collectedArticles", "collectedTopics").
      */
     public static class Account {
         public Map<String, String> codes = new HashMap<>();
         /** userId -> the bytes of the head image last uploaded (its URL is the user's headImg). */
         public Map<String, byte[]> headImgs = new HashMap<>();
-        public List<Favorite> favorites = new ArrayList<>();
         public List<Bonus> bonuses = new ArrayList<>();
         public List<CollectedArticle> collectedArticles = new ArrayList<>();
         public List<CollectedTopic> collectedTopics = new ArrayList<>();
@@ -103,9 +93,6 @@ public class AccountApi {
                 }
                 try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     Seed seed = Json.GSON.fromJson(r, Seed.class);
-                    if (seed.favorites != null) {
-                        favorites.addAll(seed.favorites);
-                    }
                     if (seed.bonuses != null) {
                         bonuses.addAll(seed.bonuses);
                     }
@@ -136,7 +123,6 @@ public class AccountApi {
         s.route(StoreServer.API, "/v2/user/modifName", AccountApi::modifName);
         s.route(StoreServer.API, "/v2/user/modifAutograph", AccountApi::modifAutograph);
         s.route(StoreServer.API, "/v2/userFavorite/favoriteList", AccountApi::favoriteList);
-        s.route(StoreServer.API, "/v2/userFavorite/delFavorite", AccountApi::delFavorite);
         s.route(StoreServer.API, "/v2/bonus/sendBonus", AccountApi::sendBonus);
         s.route(StoreServer.API, "/v2/bonus/sendBonusList", AccountApi::sendBonusList);
         s.route(StoreServer.API, "/v2/bonus/harvestBonusList", AccountApi::harvestBonusList);
@@ -294,8 +280,8 @@ public class AccountApi {
         String type = req.get("ItemType", "1");
         int size = req.getInt("Size", 20);
         int skip = req.getInt("StartNum", 0) * size;
-        List<Favorite> mine = new ArrayList<>();
-        for (Favorite f : st.part(Account.class).favorites) {
+        List<ShoppingApi.Favorite> mine = new ArrayList<>();
+        for (ShoppingApi.Favorite f : st.part(ShoppingApi.Favorites.class).list) {
             if (userId.equals(f.userId) && type.equals(f.itemType)) {
                 mine.add(0, f);
             }
@@ -325,25 +311,6 @@ public class AccountApi {
             }
         }
         return Reply.ok(Json.obj("1".equals(type) ? "goods" : "shops", items));
-    }
-
-    /** UserId, ItemId (comma list), ItemType: removes those favourites. */
-    static Reply delFavorite(Req req, State st) {
-        String userId = req.get("UserId", "");
-        String type = req.get("ItemType", "");
-        List<String> ids = Arrays.asList(req.get("ItemId", "").split(","));
-        int removed = 0;
-        for (java.util.Iterator<Favorite> it = st.part(Account.class).favorites.iterator(); it.hasNext();) {
-            Favorite f = it.next();
-            if (userId.equals(f.userId) && type.equals(f.itemType) && ids.contains(f.itemId)) {
-                it.remove();
-                removed++;
-            }
-        }
-        if (removed == 0) {
-            return Reply.fail(201, "收藏不存在");
-        }
-        return Reply.ok(Json.obj("sucMsg", "删除成功"));
     }
 
     static State.Goods goods(State st, String goodsId) {

@@ -50,8 +50,16 @@ public class ShoppingApi {
         public String createTime;
     }
 
+    /** Favourites of every user, seeded from seed.json's favorites. */
     public static class Favorites {
         public List<Favorite> list = new ArrayList<>();
+
+        public Favorites() {
+            JsonObject seed = seed();
+            if (seed.has("favorites")) {
+                list = Json.GSON.fromJson(seed.get("favorites"), new TypeToken<List<Favorite>>() { }.getType());
+            }
+        }
 
         public Favorite find(String userId, String itemId, String itemType) {
             for (Favorite f : list) {

@@ -61,7 +61,7 @@ public class ShangPinXiangQingActTest extends AppTest {
         });
         List<String> t = screen(act);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("¥ 128.00", "市场价：¥168.00", "包邮",
-                "7.6折", "销量 5笔", "库存 20笔", "收藏 0", "评论(2条)", "织得很细致，送人合适", "小王", "小林的手作铺", "商品数：4", "总销量：25")));
+                "7.6折", "销量 5笔", "库存 20笔", "收藏 1", "评论(2条)", "织得很细致，送人合适", "小王", "小林的手作铺", "商品数：4", "总销量：25")));
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

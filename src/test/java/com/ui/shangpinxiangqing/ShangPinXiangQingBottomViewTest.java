@@ -87,7 +87,7 @@ public class ShangPinXiangQingBottomViewTest extends AppTest {
         assertNotNull(favs.find("10001", "30001", "1"));
         ShangPinXiangQingAct again = open("30001");
         assertEquals(R.drawable.btn_buy_like_pressed, heart(again));
-        assertEquals(true, ShangPinXiangQingActTest.screen(again).contains("收藏 1"));
+        assertEquals(true, ShangPinXiangQingActTest.screen(again).contains("收藏 2"));
 
         act.findViewById(R.id.shoucang).performClick();
         waitFor(new Callable<Boolean>() {

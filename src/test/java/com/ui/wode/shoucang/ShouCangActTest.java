@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import storestub.AccountApi;
+import storestub.ShoppingApi;
 
 /** My favourites: goods and shops from the stand-in, edit mode deletes the checked ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +34,8 @@ public class ShouCangActTest extends AppTest {
 
     private List<String> held(String type) {
         List<String> ids = new ArrayList<>();
-        for (AccountApi.Favorite f : server.state().part(AccountApi.Account.class).favorites) {
-            if (f.userId.equals("10001") && f.itemType.equals(type)) {
+        for (ShoppingApi.Favorite f : server.state().part(ShoppingApi.Favorites.class).list) {
+            if (f.userId.equals("10002") && f.itemType.equals(type)) {
                 ids.add(f.itemId);
             }
         }
@@ -43,7 +44,7 @@ public class ShouCangActTest extends AppTest {
 
     @Test
     public void listsAndDeletesFavourites() throws Exception {
-        signIn("10001");
+        signIn("10002");
         MainTabAct main = DengLuActTest.meTab();
         main.findViewById(R.id.wodeshoucang).performClick();
         final ShouCangAct act = Robolectric.buildActivity(ShouCangAct.class,

@@ -111,8 +111,8 @@ public class ZhifumimaReNewFrag extends BaseFrag {
 								
 								BaseAct baseact = (BaseAct) getActivity();
 								baseact.hideSoftWindow2(shuziView.getWindowToken());
-								getActivity().onBackPressed();
-								getActivity().onBackPressed();
+								baseact.onBackPressed();
+								baseact.onBackPressed();
 							}else if(getActivity() != null){
 								ToastUtils.showToast(getActivity(), obj.getResult().getMsg());
 							}

@@ -280,9 +280,10 @@ public class ZhanghuchongzhiFrag extends BaseFrag
 			loading.setVisibility(View.GONE);
 			if(resultCode == Activity.RESULT_OK || resultCode == 1000) 
 			{
-				getActivity().onBackPressed();
-				getActivity().onBackPressed();
-				((WodezhanghuAct)getActivity()).replaceNoNullFrag();
+				WodezhanghuAct act = (WodezhanghuAct) getActivity();
+				act.onBackPressed();
+				act.onBackPressed();
+				act.replaceNoNullFrag();
 			}
 			
 		} else {

@@ -792,14 +792,20 @@ public class OrderApi {
         return Reply.ok(null);
     }
 
-    /** A review of GoodsId from a received order; the order is then done (isComment 1). */
+    /** A review of GoodsId from a received order (one per goods); the order is then done (isComment 1). */
     static Reply addComment(Req req, State st) {
         State.Order o = ownOrder(req, st, req.get("OrderId", ""));
         if (o == null) {
             return Reply.fail(201, "订单不存在");
         }
-        if (customStatus(o) != 2) {
+        int now = customStatus(o);
+        if (now != 2 && now != 3) {
             return Reply.fail(201, "该订单不能评价");
+        }
+        for (Comment c : st.part(Orders.class).comments) {
+            if (c.orderId.equals(o.orderId) && c.goodsId.equals(req.get("GoodsId"))) {
+                return Reply.fail(201, "您已评价过该商品");
+            }
         }
         String content = req.get("Content", "").trim();
         if (content.isEmpty()) {

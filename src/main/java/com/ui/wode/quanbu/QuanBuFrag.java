@@ -169,9 +169,9 @@ public class QuanBuFrag extends BaseListFrag {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-			int orderId = data.getIntExtra("orderId", 0);
+			String orderId = String.valueOf(data.getExtras().get("orderId"));
 			for (DOrderInfo info : mData) {
-				if (TextUtils.equals(info.getOrderId(), String.valueOf(orderId))) {
+				if (TextUtils.equals(info.getOrderId(), orderId)) {
 					info.setIsComment("1");
 					info.setTransportStatus("3");
 					info.setStatus("9");

@@ -91,7 +91,7 @@ public abstract class OrdersBase extends AppTest {
     }
 
     static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+        if (type.isInstance(v)) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {

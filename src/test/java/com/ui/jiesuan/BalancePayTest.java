@@ -26,7 +26,7 @@ import storestub.State;
 public class BalancePayTest extends CheckoutBase {
 
     /** Types digits into the 6-digit field under v. */
-    static void type(View v, String digits) {
+    public static void type(View v, String digits) {
         if (v instanceof EditText) {
             ((EditText) v).setText(digits);
         } else if (v instanceof ViewGroup) {

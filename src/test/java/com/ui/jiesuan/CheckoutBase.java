@@ -93,7 +93,7 @@ public abstract class CheckoutBase extends AppTest {
     }
 
     /** Taps a row of the payment choice (0 balance, 1 TT coin, 2 Alipay, 3 WeChat) and 确定. */
-    protected ZhiFuFangShiAct choosePayment(Intent intent, int position) {
+    public static ZhiFuFangShiAct choosePayment(Intent intent, int position) {
         ZhiFuFangShiAct pay = Robolectric.buildActivity(ZhiFuFangShiAct.class, intent).setup().get();
         MyRadioGroup group = (MyRadioGroup) pay.findViewById(R.id.group_zhifu);
         View row = group.getChildAt(0);
@@ -113,7 +113,7 @@ public abstract class CheckoutBase extends AppTest {
     }
 
     /** Hands the finished screen's result to the screen that started it. */
-    protected static void returnTo(android.app.Activity parent, Intent started, android.app.Activity child) {
+    public static void returnTo(android.app.Activity parent, Intent started, android.app.Activity child) {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -574,7 +574,7 @@ public class OrderApi {
         for (State.Order o : orders) {
             o.payStatus = "1";
             o.status = "2";
-            st.part(Orders.class).details.get(o.orderId).payType = coin ? "5" : "4";
+            detail(st, o).payType = coin ? "5" : "4";
         }
         return Reply.ok(Json.obj("sucMsg", "支付成功"));
     }
@@ -648,8 +648,20 @@ public class OrderApi {
         return -1;
     }
 
-    static JsonObject orderJson(State st, State.Order o) {
+    /** What the order holds; an order placed elsewhere (e.g. an activity order) gets an empty one. */
+    static Detail detail(State st, State.Order o) {
         Detail d = st.part(Orders.class).details.get(o.orderId);
+        if (d == null) {
+            d = new Detail();
+            d.orderId = o.orderId;
+            d.price = o.dealPrice;
+            st.part(Orders.class).details.put(o.orderId, d);
+        }
+        return d;
+    }
+
+    static JsonObject orderJson(State st, State.Order o) {
+        Detail d = detail(st, o);
         State.Shop shop = null;
         for (State.Shop s : st.shops) {
             if (s.shopId.equals(o.shopId)) {
@@ -737,7 +749,7 @@ public class OrderApi {
             }
         }
         for (State.Order o : orders) {
-            Detail d = part.details.get(o.orderId);
+            Detail d = detail(st, o);
             if ("0".equals(type)) {
                 o.status = "0";
                 for (Line line : d.lines) {
@@ -772,7 +784,7 @@ public class OrderApi {
         }
         if (!"2".equals(o.transportStatus)) {
             Orders part = st.part(Orders.class);
-            Detail d = part.details.get(o.orderId);
+            Detail d = detail(st, o);
             o.transportStatus = "2";
             d.transportType = "1";
             d.transportId = "SF" + (part.nextTransportId++);
@@ -812,7 +824,7 @@ public class OrderApi {
             return Reply.fail(201, "请输入评价内容");
         }
         boolean bought = false;
-        for (Line line : st.part(Orders.class).details.get(o.orderId).lines) {
+        for (Line line : detail(st, o).lines) {
             bought |= line.goodsId.equals(req.get("GoodsId"));
         }
         if (!bought) {

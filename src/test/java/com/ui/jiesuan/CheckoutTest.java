@@ -92,4 +92,48 @@ public class CheckoutTest extends CheckoutBase {
                 server.state().part(storestub.OrderApi.Orders.class).payments.get(0).orderIds);
         assertEquals(100.0, server.state().user("10001").money, 0.001);
     }
+
+    @Test
+    public void choosingAnotherAddressMovesThePostage() throws Exception {
+        signIn("10001");
+        addAddress("10001");
+        storestub.OrderApi.Address beijing = new storestub.OrderApi.Address();
+        beijing.addressId = "81001";
+        beijing.userId = "10001";
+        beijing.contact = "王小明";
+        beijing.mobile = "13900000009";
+        beijing.province = "北京市";
+        beijing.city = "北京市";
+        beijing.county = "海淀区";
+        beijing.street = "中关村大街一号";
+        server.state().part(storestub.OrderApi.Orders.class).addresses.add(beijing);
+        final DingDanAct act = openCheckout(checkoutIntent("30001"));
+        final TextView heji = heji(act);
+        assertEquals("合计：¥128.00", heji.getText().toString());
+
+        android.widget.ListView list = (android.widget.ListView) act.findViewById(R.id.dingdanlistview);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent pickIntent = shadowOf(act).getNextStartedActivity();
+        final com.ui.dizhiguanli.DingDanAddress pick = Robolectric.buildActivity(
+                com.ui.dizhiguanli.DingDanAddress.class, pickIntent).setup().get();
+        final android.widget.ListView rows = (android.widget.ListView) pick.findViewById(R.id.address_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
+            }
+        });
+        rows.getAdapter().getView(1, null, rows).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pick.isFinishing();
+            }
+        });
+        assertEquals("1", beijing.isLastUsed);
+        returnTo(act, pickIntent, pick);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return heji.getText().toString().equals("合计：¥138.00");
+            }
+        });
+    }
 }

@@ -74,8 +74,8 @@ public class OrderStepsTest extends OrdersBase {
         });
         assertEquals("3", o.transportStatus);
 
-        final WoDeCenterAct review = open(2);
-        assertEquals(1, rows(review));
+        // from 全部: after the review the row there turns 已完成 (the result passed back to the list)
+        final WoDeCenterAct review = open(3);
         text(row(review, 0), "我要评价").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -88,13 +88,33 @@ public class OrderStepsTest extends OrdersBase {
         text(review.getWindow().getDecorView(), "发布").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "1".equals(o.isComment);
+                return "1".equals(o.isComment) && list(review) != null && list(review).isShown();
             }
         });
         OrderApi.Comment c = OrderApi.commentsOf(server.state(), "30001").get(0);
         assertEquals("10001/围巾很暖和", c.userId + "/" + c.content);
+        assertNotNull(text(row(review, 0), "已完成"));
+    }
 
-        WoDeCenterAct all = open(3);
+    @Test
+    public void activityOrderReviewedFromAllTurnsDone() throws Exception {
+        signIn("10001");
+        final State.Order o = order("1", "9", "3", "0");
+        o.actId = "3001";
+        final WoDeCenterAct all = open(3);
+        text(row(all, 0), "我要评价").performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return all.findViewById(R.id.edit_pingjia) != null;
+            }
+        });
+        ((EditText) all.findViewById(R.id.edit_pingjia)).setText("特价买到很划算");
+        text(all.getWindow().getDecorView(), "发布").performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(o.isComment) && list(all) != null && list(all).isShown();
+            }
+        });
         assertNotNull(text(row(all, 0), "已完成"));
     }
 

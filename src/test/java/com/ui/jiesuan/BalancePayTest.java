@@ -38,9 +38,11 @@ public class BalancePayTest extends CheckoutBase {
 
     @Test
     public void setPasswordThenPayByBalance() throws Exception {
+        server.state().user("10001").money = 200;
         signIn("10001");
         addAddress("10001");
-        final DingDanAct act = openCheckout(checkoutIntent("30005"));
+        // two shops, so two orders paid at once
+        final DingDanAct act = openCheckout(checkoutIntent("30003", "30005"));
         footer(act, 2).performClick();
         Intent choice = shadowOf(act).getNextStartedActivity();
         returnTo(act, choice, choosePayment(choice, 0));
@@ -53,11 +55,12 @@ public class BalancePayTest extends CheckoutBase {
         Intent payIntent = shadowOf(act).getNextStartedActivity();
         assertEquals(YueTetebiZhifuAct.class.getName(), payIntent.getComponent().getClassName());
         final State.Order order = server.state().orders.get(0);
-        assertEquals(49.9, order.dealPrice, 0.001);
+        final State.Order order2 = server.state().orders.get(1);
+        assertEquals(89 + 49.9, order.dealPrice + order2.dealPrice, 0.001);
 
         // no pay password yet: set one (twice the same), back to paying
         final YueTetebiZhifuAct pay = Robolectric.buildActivity(YueTetebiZhifuAct.class, payIntent).setup().get();
-        assertEquals("¥49.90", ((android.widget.TextView) pay.findViewById(R.id.zhifujine)).getText().toString());
+        assertEquals("¥138.90", ((android.widget.TextView) pay.findViewById(R.id.zhifujine)).getText().toString());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.shezhimima).getVisibility());
         pay.findViewById(R.id.btnShezhi).performClick();
         waitFor(new Callable<Boolean>() {
@@ -100,7 +103,7 @@ public class BalancePayTest extends CheckoutBase {
         Intent shown = shadowOf(pay).getNextStartedActivity();
         assertEquals(ZhiFuChengGongAct.class.getName(), shown.getComponent().getClassName());
         assertEquals(0, shown.getIntExtra("type", -1));
-        assertEquals("1/2", order.payStatus + "/" + order.status);
-        assertEquals(50.1, server.state().user("10001").money, 0.001);
+        assertEquals("1/2 1/2", order.payStatus + "/" + order.status + " " + order2.payStatus + "/" + order2.status);
+        assertEquals(61.1, server.state().user("10001").money, 0.001);
     }
 }

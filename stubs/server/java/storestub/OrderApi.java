@@ -484,6 +484,9 @@ public class OrderApi {
             o.details.put(order.orderId, d);
             for (Line line : p.lines) {
                 goods(st, line.goodsId).stockCount -= line.count;
+                if ("0".equals(req.get("BuyMark"))) {
+                    st.part(ShoppingApi.Carts.class).rows.removeIf(r -> r.userId.equals(order.userId) && r.goodsId.equals(line.goodsId));
+                }
             }
             ids.add(order.orderId);
             total += order.dealPrice;
@@ -838,6 +841,12 @@ public class OrderApi {
         c.content = content;
         c.createTime = State.now();
         st.part(Orders.class).comments.add(c);
+        ShoppingApi.Comment shown = new ShoppingApi.Comment();
+        shown.goodsId = c.goodsId;
+        shown.userId = c.userId;
+        shown.content = c.content;
+        shown.createTime = c.createTime;
+        st.part(ShoppingApi.Extra.class).comments.add(shown);
         o.isComment = "1";
         return Reply.ok(Json.obj("sucMsg", "评价成功"));
     }

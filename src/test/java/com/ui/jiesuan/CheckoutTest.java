@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import storestub.ShoppingApi;
 import storestub.State;
 import volley.result.data.DYouHuiQuanList;
 
@@ -31,6 +32,16 @@ public class CheckoutTest extends CheckoutBase {
     public void twoShopsWithCouponByAlipay() throws Exception {
         signIn("10001");
         addAddress("10001");
+        // the goods come from the user's cart (buymark 0), beside a row not bought
+        ShoppingApi.Carts carts = server.state().part(ShoppingApi.Carts.class);
+        for (String goodsId : new String[] {"30001", "30005", "30002"}) {
+            ShoppingApi.CartRow row = new ShoppingApi.CartRow();
+            row.shopCartId = goodsId;
+            row.userId = "10001";
+            row.goodsId = goodsId;
+            row.num = 1;
+            carts.rows.add(row);
+        }
         final DingDanAct act = openCheckout(checkoutIntent("30001", "30005"));
         final TextView heji = heji(act);
         // 128 (shop in the address's city: no postage) + 39.90 + 10 postage
@@ -75,6 +86,8 @@ public class CheckoutTest extends CheckoutBase {
         assertEquals("20001/118.0/0/1", first.shopId + "/" + first.dealPrice + "/" + first.payStatus + "/" + first.status);
         assertEquals("20002/49.9/0/1", second.shopId + "/" + second.dealPrice + "/" + second.payStatus + "/" + second.status);
         assertEquals("3", server.state().coupons.get(0).status);
+        assertEquals(1, carts.of("10001").size());
+        assertEquals("30002", carts.of("10001").get(0).goodsId);
 
         // Alipay answers unpaid: the failure screen, the orders stay to pay
         Intent aliIntent = shadowOf(act).getNextStartedActivity();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ShangPinXiangQingActTest extends AppTest {
 
-    static List<String> screen(android.app.Activity act) {
+    public static List<String> screen(android.app.Activity act) {
         View root = act.getWindow().getDecorView();
         ShopScreen.layout(root);
         return ShopScreen.texts(root);

@@ -10,10 +10,14 @@ import android.widget.EditText;
 
 import com.quatenix.R;
 
+import com.ui.pinglun.PinLunAct;
+import com.ui.shangpinxiangqing.ShangPinXiangQingActTest;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +98,13 @@ public class OrderStepsTest extends OrdersBase {
         OrderApi.Comment c = OrderApi.commentsOf(server.state(), "30001").get(0);
         assertEquals("10001/围巾很暖和", c.userId + "/" + c.content);
         assertNotNull(text(row(review, 0), "已完成"));
+        final PinLunAct comments = Robolectric.buildActivity(PinLunAct.class,
+                new Intent(review, PinLunAct.class).putExtra("goodsid", "30001").putExtra("shopid", "20001")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShangPinXiangQingActTest.screen(comments).contains("围巾很暖和");
+            }
+        });
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
  * The endpoints of issue 6: special sales and activity orders. The activities (seed.json key
  * "acts") have sub-activities, each one goods at an activity price with its own stock, limits per
  * user, start and end (epoch seconds) and, for group buys, price steps by count bought. The
- * favourite endpoints (/v2/userFavorite/...) belong to ShoppingApi; isFavorite is not kept here.
+ * favourite endpoints (/v2/userFavorite/...) belong to ShoppingApi; isFavorite is read from its list.
  */
 public class SalesApi {
 
@@ -240,6 +240,7 @@ public class SalesApi {
     /** Type you / jia, StartNum, Size, UserId? → activityInfos {id, adImage}, activityLists[]. */
     static Reply activityList(Req req, State st) {
         Sales sales = st.part(Sales.class);
+        ShoppingApi.Favorites favs = st.part(ShoppingApi.Favorites.class);
         String userId = req.get("UserId");
         List<Act> acts = actsOf(sales, req.get("Type", ""));
         if (acts.isEmpty()) {
@@ -267,7 +268,7 @@ public class SalesApi {
                     "goodsUnit", s.unit,
                     "isPraise", likers != null && userId != null && likers.contains(userId) ? "1" : "0",
                     "praiseCount", String.valueOf(likers == null ? 0 : likers.size()),
-                    "isFavorite", "0",
+                    "isFavorite", userId != null && favs.find(userId, g.goodsId, "1") != null ? "1" : "0",
                     "title", s.title,
                     "sharedLink", "http://" + StoreServer.M + "/html/page/special/goods.html?actId=" + a.actId + "&id=" + s.id));
         }

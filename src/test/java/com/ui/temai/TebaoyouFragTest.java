@@ -1,9 +1,13 @@
 package com.ui.temai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.APP;
@@ -23,8 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import storestub.SalesApi;
+import storestub.ShoppingApi;
 
-/** 特宝优 and 特特价: the activity rows, like on and off, share, pull to refresh. */
+/** 特宝优 and 特特价: the activity rows, like and favourite on and off, share, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TebaoyouFragTest extends AppTest {
@@ -39,6 +44,10 @@ public class TebaoyouFragTest extends AppTest {
     static Fragment subTab(MainTabAct act, String tag) {
         Fragment temai = act.getSupportFragmentManager().findFragmentByTag("temaifrag");
         return temai.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    static int favIcon(ItemTebaoyou row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.shoucang)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -72,17 +81,41 @@ public class TebaoyouFragTest extends AppTest {
         });
         assertTrue(sales.likes.get("30001").isEmpty());
 
+        assertEquals(R.drawable.icon_weishoucang, favIcon(row));
+        row.findViewById(R.id.shoucang).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return favIcon(row) == R.drawable.icon_shoucang;
+            }
+        });
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        ShoppingApi.Favorites favs = server.state().part(ShoppingApi.Favorites.class);
+        assertNotNull(favs.find("10001", "30001", "1"));
+        row.findViewById(R.id.shoucang).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return favIcon(row) == R.drawable.icon_weishoucang;
+            }
+        });
+        assertNull(favs.find("10001", "30001", "1"));
+
         row.findViewById(R.id.fenxiang).performClick();
         assertTrue(APP.getInstance().getShareBoard().isShowing());
         APP.getInstance().getShareBoard().dismiss();
 
-        // another user likes it; pulling to refresh shows the count
+        // another user likes it, and this user favours it elsewhere; pulling to refresh shows both
         sales.likes.put("30001", new java.util.HashSet<String>(Collections.singleton("10002")));
+        ShoppingApi.Favorite fav = new ShoppingApi.Favorite();
+        fav.userId = "10001";
+        fav.itemId = "30001";
+        fav.itemType = "1";
+        favs.list.add(fav);
         ((TebaoyouFrag) subTab(act, "frag1")).onRefreshAgain();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 List<ItemTebaoyou> rows = Views.all(act.getWindow().getDecorView(), ItemTebaoyou.class);
-                return rows.size() == 2 && "1".equals(Views.text(rows.get(0), R.id.zan));
+                return rows.size() == 2 && "1".equals(Views.text(rows.get(0), R.id.zan))
+                        && favIcon(rows.get(0)) == R.drawable.icon_shoucang;
             }
         });
 

@@ -59,10 +59,10 @@ public class LiveActTest extends AppTest {
         final TextView addfriend = (TextView) act.findViewById(R.id.addfriend);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "+ 好友".equals(addfriend.getText().toString());
+                return "+ 好友".equals(addfriend.getText().toString())
+                        && "小林".equals(((TextView) act.findViewById(R.id.name)).getText().toString());
             }
         });
-        assertEquals("小林", ((TextView) act.findViewById(R.id.name)).getText().toString());
         assertEquals("边喝茶边钩一只杯垫", ((TextView) act.findViewById(R.id.content)).getText().toString());
         final ListView posts = (ListView) act.findViewById(R.id.live_listView);
         waitFor(new Callable<Boolean>() {

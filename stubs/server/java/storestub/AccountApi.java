@@ -115,6 +115,7 @@ public class AccountApi {
 
     static void register(StoreServer s) {
         s.route(StoreServer.API, "/v2/user/sendCode", AccountApi::sendCode);
+        s.route(StoreServer.API, "/v2/user/checkCode", AccountApi::checkCode);
         s.route(StoreServer.API, "/v1/user/reg", AccountApi::reg);
         s.route(StoreServer.API, "/v2/user/resetPwd", AccountApi::resetPwd);
         s.route(StoreServer.API, "/v2/user/modifPwd", AccountApi::modifPwd);
@@ -162,6 +163,15 @@ public class AccountApi {
         return true;
     }
 
+    /** Mobile, Type, Code: the code sent matches (kept for the request that follows). */
+    static Reply checkCode(Req req, State st) {
+        String code = req.get("Code");
+        if (code == null || !code.equals(st.part(Account.class).code(req.get("Mobile", ""), req.get("Type", "")))) {
+            return Reply.fail(203, "验证码错误");
+        }
+        return Reply.ok(Json.obj("sucMsg", "验证成功"));
+    }
+
     /** Mobile, Password, Code (type 2): a new user. */
     static Reply reg(Req req, State st) {
         String mobile = req.get("Mobile", "");
@@ -186,7 +196,7 @@ public class AccountApi {
         return Reply.ok(Json.obj("sucMsg", "注册成功"));
     }
 
-    /** Mobile, Password, Code (type 3): the new login password. */
+    /** Mobile, Password, Code (type 3): the new login password, or the pay password when Type is 1. */
     static Reply resetPwd(Req req, State st) {
         State.User u = st.userByMobile(req.get("Mobile", ""));
         if (u == null) {
@@ -195,20 +205,29 @@ public class AccountApi {
         if (!useCode(st, u.mobile, "3", req.get("Code"))) {
             return Reply.fail(203, "验证码错误");
         }
-        u.password = req.get("Password", "");
+        if ("1".equals(req.get("Type"))) {
+            u.payPassword = req.get("Password", "");
+        } else {
+            u.password = req.get("Password", "");
+        }
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
     }
 
-    /** UserId, OldPwd, NewPwd. */
+    /** UserId, OldPwd, NewPwd: the login password, or the pay password when Type is 1. */
     static Reply modifPwd(Req req, State st) {
         State.User u = st.user(req.get("UserId", ""));
         if (u == null) {
             return Reply.fail(201, "用户不存在");
         }
-        if (!u.password.equals(req.get("OldPwd", ""))) {
+        boolean pay = "1".equals(req.get("Type"));
+        if (!(pay ? u.payPassword : u.password).equals(req.get("OldPwd", ""))) {
             return Reply.fail(202, "原密码错误");
         }
-        u.password = req.get("NewPwd", "");
+        if (pay) {
+            u.payPassword = req.get("NewPwd", "");
+        } else {
+            u.password = req.get("NewPwd", "");
+        }
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
     }
 

@@ -118,9 +118,10 @@ public class ZhifumimaXiugaiReNewFrag extends BaseFrag {
                                 ((BaseAct) getActivity()).hideSoftWindow2(shuziView
                                         .getWindowToken());
                                 // leave the confirm, new and old password screens
-                                getActivity().onBackPressed();
-                                getActivity().onBackPressed();
-                                getActivity().onBackPressed();
+                                BaseAct act = (BaseAct) getActivity();
+                                act.onBackPressed();
+                                act.onBackPressed();
+                                act.onBackPressed();
                             } else {
                                 Toast.makeText(getActivity(), obj.getResult().getMsg(),
                                         Toast.LENGTH_SHORT).show();

@@ -231,17 +231,24 @@ public class AccountApi {
         return Reply.ok(Json.obj("sucMsg", "修改成功"));
     }
 
-    /** UserId: result.userIntro {userName, headImg, autograph, tag[]}. */
+    /** UserId: result.userIntro {userName, headImg, autograph, tag[], addressInfo (the default address)}. */
     static Reply userIntro(Req req, State st) {
         State.User u = st.user(req.get("UserId", ""));
         if (u == null) {
             return Reply.fail(201, "用户不存在");
         }
+        OrderApi.Address home = null;
+        for (OrderApi.Address a : OrderApi.addressesOf(st, u.userId)) {
+            if (home == null || "1".equals(a.isDefault)) {
+                home = a;
+            }
+        }
         return Reply.ok(Json.obj("userIntro", Json.obj(
                 "userName", u.userName,
                 "headImg", u.headImg,
                 "autograph", u.autograph,
-                "tag", u.tags)));
+                "tag", u.tags,
+                "addressInfo", home == null ? null : OrderApi.addressJson(home))));
     }
 
     /** UserId, Ext, HeadImg (Base64): keeps the picture under a new URL, the user's headImg. */

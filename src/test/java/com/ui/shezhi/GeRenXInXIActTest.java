@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import storestub.AccountApi;
+import storestub.OrderApi;
 import storestub.State;
 
 /** The profile from the Me tab: avatar, nickname, signature, identity. */
@@ -58,6 +59,14 @@ public class GeRenXInXIActTest extends AppTest {
     @Test
     public void editsTheProfile() throws Exception {
         signIn("10002");
+        OrderApi.Address home = new OrderApi.Address();
+        home.addressId = "1";
+        home.userId = "10002";
+        home.province = "浙江省";
+        home.city = "杭州市";
+        home.county = "西湖区";
+        home.isDefault = "1";
+        server.state().part(OrderApi.Orders.class).addresses.add(home);
         MainTabAct main = DengLuActTest.meTab();
         main.findViewById(R.id.wode_bianji_img).performClick();
         final GeRenXInXIAct act = Robolectric.buildActivity(GeRenXInXIAct.class,
@@ -70,6 +79,7 @@ public class GeRenXInXIActTest extends AppTest {
             }
         });
         assertEquals("这个人很懒，什么都没有留下", sign.getText().toString());
+        assertEquals("浙江省 杭州市", ((TextView) act.findViewById(R.id.shouhuodizhi_txt)).getText().toString());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tegong).getVisibility());
         State.User held = server.state().user("10002");
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Small helpers for building answers. */
+/** Backend stand-in: small helpers for building answers. */
 public final class Json {
     public static final Gson GSON = new Gson();
 

@@ -3,7 +3,7 @@ package storestub;
 import com.google.gson.JsonObject;
 
 /**
- * An answer: {"status":N,"result":{...}}. The app shows result.msg on a status other than 200,
+ * Backend stand-in: an answer, {"status":N,"result":{...}}. The app shows result.msg on a status other than 200,
  * so an error carries its msg both at the top and inside result.
  */
 public class Reply {

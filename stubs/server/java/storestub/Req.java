@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * A request as the app sends it: host, path and the fields of its param object, from the query
+ * Backend stand-in: a request as the app sends it, host, path and the fields of its param object, from the query
  * string and the form body. Field names are looked up ignoring case (the app's keys are the param
  * classes' field names, e.g. UserId, token).
  */

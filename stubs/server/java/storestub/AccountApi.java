@@ -1,12 +1,5 @@
 package storestub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Arrays;
@@ -86,25 +79,15 @@ public class AccountApi {
         final Random random = new Random();
 
         public Account() {
-            try {
-                InputStream in = State.class.getResourceAsStream("/seed.json");
-                if (in == null) {
-                    in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
-                }
-                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    Seed seed = Json.GSON.fromJson(r, Seed.class);
-                    if (seed.bonuses != null) {
-                        bonuses.addAll(seed.bonuses);
-                    }
-                    if (seed.collectedArticles != null) {
-                        collectedArticles.addAll(seed.collectedArticles);
-                    }
-                    if (seed.collectedTopics != null) {
-                        collectedTopics.addAll(seed.collectedTopics);
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("seed.json not found", e);
+            Seed seed = Json.GSON.fromJson(State.seed(), Seed.class);
+            if (seed.bonuses != null) {
+                bonuses.addAll(seed.bonuses);
+            }
+            if (seed.collectedArticles != null) {
+                collectedArticles.addAll(seed.collectedArticles);
+            }
+            if (seed.collectedTopics != null) {
+                collectedTopics.addAll(seed.collectedTopics);
             }
         }
 
@@ -316,14 +299,14 @@ public class AccountApi {
         for (int i = skip; i < mine.size() && i < skip + size; i++) {
             String id = mine.get(i).itemId;
             if ("1".equals(type)) {
-                State.Goods g = goods(st, id);
+                State.Goods g = st.goods(id);
                 if (g != null) {
-                    State.Shop shop = shop(st, g.shopId);
+                    State.Shop shop = st.shop(g.shopId);
                     items.add(Json.obj("goodsId", g.goodsId, "goodsName", g.goodsName, "price", Json.money(g.price),
                             "shopImg", shop == null ? null : shop.shopImg, "imgUrls", g.imgUrls));
                 }
             } else {
-                State.Shop shop = shop(st, id);
+                State.Shop shop = st.shop(id);
                 if (shop != null) {
                     JsonArray goodsInfo = new JsonArray();
                     for (State.Goods g : st.goods) {
@@ -337,24 +320,6 @@ public class AccountApi {
             }
         }
         return Reply.ok(Json.obj("1".equals(type) ? "goods" : "shops", items));
-    }
-
-    static State.Goods goods(State st, String goodsId) {
-        for (State.Goods g : st.goods) {
-            if (g.goodsId.equals(goodsId)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    static State.Shop shop(State st, String shopId) {
-        for (State.Shop s : st.shops) {
-            if (s.shopId.equals(shopId)) {
-                return s;
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,12 +1,5 @@
 package storestub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,7 +75,7 @@ public class MessageApi {
         public List<Schedule> schedules = new ArrayList<>();
 
         public Live() {
-            JsonObject seed = seed();
+            JsonObject seed = State.seed();
             if (seed.has("live")) {
                 JsonObject l = seed.getAsJsonObject("live");
                 nowLive = l.has("nowLive") ? l.get("nowLive").getAsString() : null;
@@ -107,7 +100,7 @@ public class MessageApi {
         public Map<String, String> memberJoined = new HashMap<>();
 
         public Agents() {
-            JsonObject seed = seed();
+            JsonObject seed = State.seed();
             if (seed.has("memberJoined")) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("memberJoined").entrySet()) {
                     memberJoined.put(e.getKey(), e.getValue().getAsString());
@@ -119,21 +112,6 @@ public class MessageApi {
     /** The phone book each user uploaded: name -> mobile, in upload order. */
     public static class PhoneBooks {
         public Map<String, LinkedHashMap<String, String>> byUser = new HashMap<>();
-    }
-
-    /** seed.json as a tree (the class path copy, else the file). */
-    static JsonObject seed() {
-        try {
-            InputStream in = MessageApi.class.getResourceAsStream("/seed.json");
-            if (in == null) {
-                in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return Json.GSON.fromJson(r, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json not found", e);
-        }
     }
 
     // ---------------------------------------------------------------- friends

@@ -349,7 +349,7 @@ public class OrderApi {
                 return "商品信息有误";
             }
             for (int j = 0; j < g.length; j++) {
-                State.Goods goods = goods(st, g[j]);
+                State.Goods goods = st.goods(g[j]);
                 if (goods == null || !goods.shopId.equals(p.shop.shopId) || !"1".equals(goods.status)) {
                     return "商品已下架";
                 }
@@ -399,15 +399,6 @@ public class OrderApi {
             }
         }
         return last;
-    }
-
-    static State.Goods goods(State st, String goodsId) {
-        for (State.Goods g : st.goods) {
-            if (g.goodsId.equals(goodsId)) {
-                return g;
-            }
-        }
-        return null;
     }
 
     /** The user's coupon that is still usable, or null. */
@@ -483,7 +474,7 @@ public class OrderApi {
             }
             o.details.put(order.orderId, d);
             for (Line line : p.lines) {
-                goods(st, line.goodsId).stockCount -= line.count;
+                st.goods(line.goodsId).stockCount -= line.count;
                 if ("0".equals(req.get("BuyMark"))) {
                     st.part(ShoppingApi.Carts.class).rows.removeIf(r -> r.userId.equals(order.userId) && r.goodsId.equals(line.goodsId));
                 }
@@ -674,7 +665,7 @@ public class OrderApi {
         JsonArray goods = new JsonArray();
         int count = 0;
         for (Line line : d.lines) {
-            State.Goods g = goods(st, line.goodsId);
+            State.Goods g = st.goods(line.goodsId);
             goods.add(Json.obj("goodsId", g.goodsId, "goodsName", g.goodsName, "imgUrls", g.imgUrls,
                     "coverImgUrl", g.imgUrls.isEmpty() ? null : g.imgUrls.get(0),
                     "price", Json.money(line.price), "dealPrice", Json.money(line.price),
@@ -756,7 +747,7 @@ public class OrderApi {
             if ("0".equals(type)) {
                 o.status = "0";
                 for (Line line : d.lines) {
-                    goods(st, line.goodsId).stockCount += line.count;
+                    st.goods(line.goodsId).stockCount += line.count;
                 }
                 if (d.userCouponId != null) {
                     for (State.Coupon c : st.coupons) {

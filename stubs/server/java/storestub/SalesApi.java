@@ -1,12 +1,5 @@
 package storestub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -119,18 +112,7 @@ public class SalesApi {
         }
 
         public Sales() {
-            Seed seed;
-            try {
-                InputStream in = SalesApi.class.getResourceAsStream("/seed.json");
-                if (in == null) {
-                    in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
-                }
-                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    seed = Json.GSON.fromJson(r, Seed.class);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("seed.json not found", e);
-            }
+            Seed seed = Json.GSON.fromJson(State.seed(), Seed.class);
             long now = now();
             for (Act a : seed.acts) {
                 for (Sub s : a.subs) {
@@ -176,24 +158,6 @@ public class SalesApi {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    static State.Goods goods(State st, String goodsId) {
-        for (State.Goods g : st.goods) {
-            if (g.goodsId.equals(goodsId)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    static State.Shop shop(State st, String shopId) {
-        for (State.Shop s : st.shops) {
-            if (s.shopId.equals(shopId)) {
-                return s;
-            }
-        }
-        return null;
     }
 
     static String img(State.Goods g) {
@@ -250,8 +214,8 @@ public class SalesApi {
         for (String[] ids : page(acts, req.getInt("StartNum", 0), req.getInt("Size", 10))) {
             Act a = sales.act(ids[0]);
             Sub s = sales.sub(ids[0], ids[1]);
-            State.Goods g = goods(st, s.goodsId);
-            State.Shop shop = shop(st, g.shopId);
+            State.Goods g = st.goods(s.goodsId);
+            State.Shop shop = st.shop(g.shopId);
             Set<String> likers = sales.likes.get(g.goodsId);
             list.add(Json.obj(
                     "id", s.id,
@@ -286,7 +250,7 @@ public class SalesApi {
             return Reply.fail(201, "请先登录");
         }
         String goodsId = req.get("GoodsId", "");
-        if (goods(st, goodsId) == null) {
+        if (st.goods(goodsId) == null) {
             return Reply.fail(201, "商品不存在");
         }
         Set<String> likers = sales.likes.get(goodsId);
@@ -347,7 +311,7 @@ public class SalesApi {
         JsonArray list = new JsonArray();
         for (String[] ids : page(acts, (req.getInt("Page", 1) - 1) * size, size)) {
             Sub s = sales.sub(ids[0], ids[1]);
-            State.Goods g = goods(st, s.goodsId);
+            State.Goods g = st.goods(s.goodsId);
             list.add(Json.obj(
                     "id", s.id,
                     "actId", ids[0],
@@ -402,7 +366,7 @@ public class SalesApi {
         JsonArray list = new JsonArray();
         for (String[] ids : page(acts, req.getInt("StartNum", 0), req.getInt("Size", 10))) {
             Sub s = sales.sub(ids[0], ids[1]);
-            State.Goods g = goods(st, s.goodsId);
+            State.Goods g = st.goods(s.goodsId);
             String[] names = {"one", "two", "three", "four", "five"};
             JsonObject steps = Json.obj("id", s.id, "actId", ids[0], "subId", s.id, "ctime", String.valueOf(s.startTime));
             int sold = s.total - s.stock;
@@ -446,8 +410,8 @@ public class SalesApi {
         if (a == null || s == null) {
             return Reply.fail(203, "活动不存在");
         }
-        State.Goods g = goods(st, s.goodsId);
-        State.Shop shop = shop(st, g.shopId);
+        State.Goods g = st.goods(s.goodsId);
+        State.Shop shop = st.shop(g.shopId);
         JsonObject detail = Json.obj(
                 "actId", a.actId,
                 "actSubId", s.id,
@@ -508,7 +472,7 @@ public class SalesApi {
         if (req.get("Consignee") == null || req.get("Mobile") == null || req.get("UserAddress") == null) {
             return Reply.fail(201, "请选择收货地址");
         }
-        State.Goods g = goods(st, s.goodsId);
+        State.Goods g = st.goods(s.goodsId);
         double price = price(a, s);
         s.stock -= num;
 

@@ -1,12 +1,5 @@
 package storestub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -55,7 +48,7 @@ public class ShoppingApi {
         public List<Favorite> list = new ArrayList<>();
 
         public Favorites() {
-            JsonObject seed = seed();
+            JsonObject seed = State.seed();
             if (seed.has("favorites")) {
                 list = Json.GSON.fromJson(seed.get("favorites"), new TypeToken<List<Favorite>>() { }.getType());
             }
@@ -173,7 +166,7 @@ public class ShoppingApi {
         public List<CouponCode> couponCodes = new ArrayList<>();
 
         public Extra() {
-            JsonObject seed = seed();
+            JsonObject seed = State.seed();
             if (seed.has("goodsComments")) {
                 comments = Json.GSON.fromJson(seed.get("goodsComments"), new TypeToken<List<Comment>>() { }.getType());
             }
@@ -181,39 +174,6 @@ public class ShoppingApi {
                 couponCodes = Json.GSON.fromJson(seed.get("couponCodes"), new TypeToken<List<CouponCode>>() { }.getType());
             }
         }
-    }
-
-    /** seed.json as State.load finds it. */
-    static JsonObject seed() {
-        try {
-            InputStream in = ShoppingApi.class.getResourceAsStream("/seed.json");
-            if (in == null) {
-                in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return Json.GSON.fromJson(r, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json not found", e);
-        }
-    }
-
-    static State.Goods goods(State st, String goodsId) {
-        for (State.Goods g : st.goods) {
-            if (g.goodsId.equals(goodsId)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    static State.Shop shop(State st, String shopId) {
-        for (State.Shop s : st.shops) {
-            if (s.shopId.equals(shopId)) {
-                return s;
-            }
-        }
-        return null;
     }
 
     static String cateName(State st, String cateId) {
@@ -366,11 +326,11 @@ public class ShoppingApi {
 
     /** result.goodsInfo (DShangPin with isFavorite for UserId) and result.shopInfo (DShopInfo). */
     static Reply goodsInfo(Req req, State st) {
-        State.Goods g = goods(st, req.get("GoodsId", ""));
+        State.Goods g = st.goods(req.get("GoodsId", ""));
         if (g == null) {
             return Reply.fail(201, "商品不存在");
         }
-        State.Shop s = shop(st, g.shopId);
+        State.Shop s = st.shop(g.shopId);
         State.User u = user(req, st);
         Favorites favs = st.part(Favorites.class);
         List<Comment> comments = comments(st, g.goodsId);
@@ -421,7 +381,7 @@ public class ShoppingApi {
 
     /** result.shopInfo: the shop page's head, with isFavorite for UserId. */
     static Reply shopInfo(Req req, State st) {
-        State.Shop s = shop(st, req.get("ShopId", ""));
+        State.Shop s = st.shop(req.get("ShopId", ""));
         if (s == null) {
             return Reply.fail(201, "店铺不存在");
         }
@@ -465,7 +425,7 @@ public class ShoppingApi {
         }
         String itemId = req.get("ItemId", "");
         String type = req.get("ItemType", "");
-        if ("1".equals(type) ? goods(st, itemId) == null : "2".equals(type) ? shop(st, itemId) == null : true) {
+        if ("1".equals(type) ? st.goods(itemId) == null : "2".equals(type) ? st.shop(itemId) == null : true) {
             return Reply.fail(202, "收藏的内容不存在");
         }
         Favorites favs = st.part(Favorites.class);
@@ -584,7 +544,7 @@ public class ShoppingApi {
         if (u == null) {
             return Reply.fail(201, "请先登录");
         }
-        State.Goods g = goods(st, req.get("GoodsId", ""));
+        State.Goods g = st.goods(req.get("GoodsId", ""));
         if (g == null || !"1".equals(g.status)) {
             return Reply.fail(202, "商品已下架");
         }
@@ -611,17 +571,17 @@ public class ShoppingApi {
         rows.sort(Comparator.comparing((CartRow r) -> r.createTime).thenComparing(r -> Integer.parseInt(r.shopCartId)).reversed());
         List<String> shopIds = new ArrayList<>();
         for (CartRow r : rows) {
-            State.Goods g = goods(st, r.goodsId);
+            State.Goods g = st.goods(r.goodsId);
             if (g != null && !shopIds.contains(g.shopId)) {
                 shopIds.add(g.shopId);
             }
         }
         JsonArray out = new JsonArray();
         for (String shopId : shopIds) {
-            State.Shop s = shop(st, shopId);
+            State.Shop s = st.shop(shopId);
             JsonArray items = new JsonArray();
             for (CartRow r : rows) {
-                State.Goods g = goods(st, r.goodsId);
+                State.Goods g = st.goods(r.goodsId);
                 if (g == null || !g.shopId.equals(shopId)) {
                     continue;
                 }
@@ -666,7 +626,7 @@ public class ShoppingApi {
         String num = req.get("Num");
         if (num != null && rows.size() == 1) {
             int n = req.getInt("Num", 0);
-            State.Goods g = goods(st, rows.get(0).goodsId);
+            State.Goods g = st.goods(rows.get(0).goodsId);
             if (n < 1) {
                 return Reply.fail(203, "数量至少为1");
             }
@@ -719,7 +679,7 @@ public class ShoppingApi {
         String[] nums = req.get("Num", "").split(",");
         String[] checks = req.get("IsChecked", "").split(",");
         for (int i = ids.length - 1; i >= 0; i--) {
-            State.Goods g = goods(st, ids[i].trim());
+            State.Goods g = st.goods(ids[i].trim());
             if (g == null) {
                 continue;
             }

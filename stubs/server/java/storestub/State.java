@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonObject;
+
 /**
  * The stand-in backend's data, in memory. Loaded from seed.json (same field names), then changed
  * by the requests. Plain public fields so tests can look at and set up what they need.
@@ -210,15 +212,20 @@ public class State {
     /** cookieToken -> userId of the logged-in sessions. */
     public Map<String, String> sessions = new HashMap<>();
 
-    /** A fresh state from the class path resource seed.json, else the file stubs/server/seed.json. */
+    /** A fresh state from seed.json. */
     public static State load() {
+        return Json.GSON.fromJson(seed(), State.class);
+    }
+
+    /** seed.json as a tree: the class path resource, else the file stubs/server/seed.json. */
+    public static JsonObject seed() {
         try {
             InputStream in = State.class.getResourceAsStream("/seed.json");
             if (in == null) {
                 in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
             }
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return Json.GSON.fromJson(r, State.class);
+                return Json.GSON.fromJson(r, JsonObject.class);
             }
         } catch (IOException e) {
             throw new IllegalStateException("seed.json not found", e);
@@ -227,6 +234,24 @@ public class State {
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public Goods goods(String goodsId) {
+        for (Goods g : goods) {
+            if (g.goodsId.equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public Shop shop(String shopId) {
+        for (Shop s : shops) {
+            if (s.shopId.equals(shopId)) {
+                return s;
+            }
+        }
+        return null;
     }
 
     public User user(String userId) {

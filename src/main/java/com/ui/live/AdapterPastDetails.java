@@ -24,13 +24,13 @@ import volley.result.data.DGetLiveInSchedule;
  */
 public class AdapterPastDetails extends BaseAdapter {
     private Context context;
-    private List<DGetLiveInSchedule> list = new ArrayList<DGetLiveInSchedule>();
+    private List<? extends DGetLiveInSchedule> list = new ArrayList<DGetLiveInSchedule>();
 
     public AdapterPastDetails(Context context) {
         this.context = context;
     }
 
-    public void notifyDataSetChanged(List<DGetLiveInSchedule> list) {
+    public void notifyDataSetChanged(List<? extends DGetLiveInSchedule> list) {
         this.list = list;
         notifyDataSetChanged();
     }

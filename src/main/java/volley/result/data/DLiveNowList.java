@@ -1,24 +1,10 @@
 package volley.result.data;
 
-public class DLiveNowList {
+/** A post of the schedule live now: a post of a schedule, with its schedule's id. */
+public class DLiveNowList extends DGetLiveInSchedule {
     private String scheduleId;
-    private String createTime;
-    private String content;
-    private String img;
 
     public String getScheduleId() {
         return scheduleId;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getImg() {
-        return img;
     }
 }

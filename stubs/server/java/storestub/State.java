@@ -282,11 +282,11 @@ public class State {
         return null;
     }
 
-    /** State that one area of endpoints keeps for itself, made on first use. */
+    /** State that one area of endpoints keeps for itself, made on first use (tests ask beside the server). */
     private final Map<Class<?>, Object> parts = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public <T> T part(Class<T> type) {
+    public synchronized <T> T part(Class<T> type) {
         return (T) parts.computeIfAbsent(type, t -> {
             try {
                 return t.getDeclaredConstructor().newInstance();

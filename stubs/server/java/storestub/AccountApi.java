@@ -509,18 +509,7 @@ public class AccountApi {
     static Reply deleteArticleCollects(Req req, State st) {
         String userId = req.get("UserId", "");
         List<String> ids = Arrays.asList(req.get("ArticleIds", "").split(","));
-        int removed = 0;
-        for (java.util.Iterator<CollectedArticle> it = st.part(Account.class).collectedArticles.iterator(); it.hasNext();) {
-            CollectedArticle c = it.next();
-            if (userId.equals(c.userId) && ids.contains(c.articleId)) {
-                it.remove();
-                removed++;
-            }
-        }
-        if (removed == 0) {
-            return Reply.fail(201, "收藏不存在");
-        }
-        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+        return deleted(st.part(Account.class).collectedArticles.removeIf(c -> userId.equals(c.userId) && ids.contains(c.articleId)));
     }
 
     /** UserId, Page (from 1), PageSize: result.collectTopicData, last collected first. */
@@ -542,18 +531,12 @@ public class AccountApi {
     static Reply cancelTopicCollects(Req req, State st) {
         String userId = req.get("UserId", "");
         List<String> ids = Arrays.asList(req.get("TopicId", "").split(","));
-        int removed = 0;
-        for (java.util.Iterator<CollectedTopic> it = st.part(Account.class).collectedTopics.iterator(); it.hasNext();) {
-            CollectedTopic c = it.next();
-            if (userId.equals(c.userId) && ids.contains(c.topicId)) {
-                it.remove();
-                removed++;
-            }
-        }
-        if (removed == 0) {
-            return Reply.fail(201, "收藏不存在");
-        }
-        return Reply.ok(Json.obj("sucMsg", "删除成功"));
+        return deleted(st.part(Account.class).collectedTopics.removeIf(c -> userId.equals(c.userId) && ids.contains(c.topicId)));
+    }
+
+    /** The answer to deleting collected items: refused when none was there. */
+    static Reply deleted(boolean any) {
+        return any ? Reply.ok(Json.obj("sucMsg", "删除成功")) : Reply.fail(201, "收藏不存在");
     }
 
     /** Page (from 1) of PageSize items. */

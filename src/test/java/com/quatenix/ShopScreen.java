@@ -14,6 +14,13 @@ public final class ShopScreen {
     private ShopScreen() {
     }
 
+    /** The visible texts of a screen, laid out as it is shown. */
+    public static List<String> screen(android.app.Activity act) {
+        View root = act.getWindow().getDecorView();
+        layout(root);
+        return texts(root);
+    }
+
     /** The visible texts under v, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

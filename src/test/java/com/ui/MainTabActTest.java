@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -17,10 +16,10 @@ import android.widget.TextView;
 import com.APP;
 import com.quatenix.AppTest;
 import com.quatenix.R;
+import com.quatenix.ShopScreen;
 import com.views.SlidingPaneLayout;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,20 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabActTest extends AppTest {
 
-    /** The texts a person sees under v. */
-    static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    texts(((ViewGroup) v).getChildAt(i), out);
-                }
-            }
-        }
-        return out;
-    }
 
     /** One frame: the screen drawn, which also moves the sliding pane along. */
     static Bitmap frame(MainTabAct act) {
@@ -72,7 +57,7 @@ public class MainTabActTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 frame(act);
-                List<String> t = texts(pane, new ArrayList<String>());
+                List<String> t = ShopScreen.texts(pane);
                 return t.contains("服饰鞋包") && t.contains("女装") && t.contains("巧手推荐")
                         && ((SlidingPaneLayout) act.findViewById(R.id.sliding_pane_layout)).isOpen();
             }
@@ -81,7 +66,7 @@ public class MainTabActTest extends AppTest {
         FileOutputStream out = new FileOutputStream("target/screen.png");
         shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("Screen (target/screen.png): " + texts(act.getWindow().getDecorView(), new ArrayList<String>()));
+        System.out.println("Screen (target/screen.png): " + ShopScreen.texts(act.getWindow().getDecorView()));
         ((SlidingPaneLayout) act.findViewById(R.id.sliding_pane_layout)).closePane();
 
         TabHost host = (TabHost) act.findViewById(android.R.id.tabhost);

@@ -30,11 +30,6 @@ import storestub.ShoppingApi;
 @RunWith(RobolectricTestRunner.class)
 public class ShangJiaActTest extends AppTest {
 
-    static List<String> screen(android.app.Activity act) {
-        View root = act.getWindow().getDecorView();
-        ShopScreen.layout(root);
-        return ShopScreen.texts(root);
-    }
 
     static List<String> rows(ShangJiaAct act) {
         ShopScreen.layout(act.getWindow().getDecorView());
@@ -48,7 +43,7 @@ public class ShangJiaActTest extends AppTest {
         final ShangPinXiangQingAct detail = Robolectric.buildActivity(ShangPinXiangQingAct.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return screen(detail).contains("小林的手作铺");
+                return ShopScreen.screen(detail).contains("小林的手作铺");
             }
         });
         detail.findViewById(R.id.jinrushangpu).performClick();

@@ -25,17 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Goods detail: what it shows, the parameters page, comments, share, contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangPinXiangQingActTest extends AppTest {
 
-    public static List<String> screen(android.app.Activity act) {
-        View root = act.getWindow().getDecorView();
-        ShopScreen.layout(root);
-        return ShopScreen.texts(root);
-    }
 
     /** A finger pulling the page up, from near the bottom of v to near its top. */
     public static void pullUp(View v) {
@@ -56,17 +50,17 @@ public class ShangPinXiangQingActTest extends AppTest {
                 intent.setClassName("com.quatenix", ShangPinXiangQingAct.class.getName())).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return screen(act).contains("手织羊毛围巾");
+                return ShopScreen.screen(act).contains("手织羊毛围巾");
             }
         });
-        List<String> t = screen(act);
+        List<String> t = ShopScreen.screen(act);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("¥ 128.00", "市场价：¥168.00", "包邮",
                 "7.6折", "销量 5笔", "库存 20笔", "收藏 1", "评论(2条)", "织得很细致，送人合适", "小王", "小林的手作铺", "商品数：4", "总销量：25")));
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 pullUp(act.findViewById(R.id.scrollviewcontainer));
-                return screen(act).containsAll(Arrays.asList("分类", "手工艺", "发货地", "浙江省杭州市"));
+                return ShopScreen.screen(act).containsAll(Arrays.asList("分类", "手工艺", "发货地", "浙江省杭州市"));
             }
         });
         WebView web = (WebView) act.findViewById(R.id.web);
@@ -78,7 +72,7 @@ public class ShangPinXiangQingActTest extends AppTest {
         final PinLunAct pinglun = Robolectric.buildActivity(PinLunAct.class, comments).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> c = screen(pinglun);
+                List<String> c = ShopScreen.screen(pinglun);
                 return c.contains("围巾很软，颜色也好看") && c.contains("织得很细致，送人合适") && c.contains("小李");
             }
         });

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.APP;
 import com.quatenix.AppTest;
 import com.quatenix.R;
+import com.quatenix.ShopScreen;
 import com.ui.jiesuan.DingDanAct;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class ShangPinXiangQingBottomViewTest extends AppTest {
         final ShangPinXiangQingAct act = Robolectric.buildActivity(ShangPinXiangQingAct.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShangPinXiangQingActTest.screen(act).contains("小林的手作铺");
+                return ShopScreen.screen(act).contains("小林的手作铺");
             }
         });
         return act;
@@ -87,7 +88,7 @@ public class ShangPinXiangQingBottomViewTest extends AppTest {
         assertNotNull(favs.find("10001", "30001", "1"));
         ShangPinXiangQingAct again = open("30001");
         assertEquals(R.drawable.btn_buy_like_pressed, heart(again));
-        assertEquals(true, ShangPinXiangQingActTest.screen(again).contains("收藏 2"));
+        assertEquals(true, ShopScreen.screen(again).contains("收藏 2"));
 
         act.findViewById(R.id.shoucang).performClick();
         waitFor(new Callable<Boolean>() {

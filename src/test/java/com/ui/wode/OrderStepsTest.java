@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quatenix.R;
+import com.quatenix.ShopScreen;
 
 import com.ui.pinglun.PinLunAct;
-import com.ui.shangpinxiangqing.ShangPinXiangQingActTest;
 
 import java.util.concurrent.Callable;
 
@@ -46,22 +46,22 @@ public class OrderStepsTest extends OrdersBase {
         signIn("10001");
         State.Order o = order("1", "2", "0", "0");
         WoDeCenterAct act = open(1);
-        text(row(act, 0), "提醒发货").performClick();
+        ShopScreen.find(row(act, 0), "提醒发货").performClick();
         toast("成功提醒卖家发货");
         assertEquals("2", o.transportStatus);
 
         act = open(1);
         View row = row(act, 0);
-        assertNotNull(text(row, "确认收货"));
+        assertNotNull(ShopScreen.find(row, "确认收货"));
         ((android.view.ViewGroup) row.findViewById(R.id.shangpinliebiao)).getChildAt(0).performClick();
         final WoDeCenterAct shown = act;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(shown.getWindow().getDecorView(), "物流单号：SF100001") != null;
+                return ShopScreen.find(shown.getWindow().getDecorView(), "物流单号：SF100001") != null;
             }
         });
         View screen = act.getWindow().getDecorView();
-        assertNotNull(text(screen, "物流公司：申通快递"));
+        assertNotNull(ShopScreen.find(screen, "物流公司：申通快递"));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class OrderStepsTest extends OrdersBase {
         signIn("10001");
         State.Order o = order("1", "2", "2", "0");
         WoDeCenterAct act = open(1);
-        text(row(act, 0), "确认收货").performClick();
+        ShopScreen.find(row(act, 0), "确认收货").performClick();
         yes();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -80,16 +80,16 @@ public class OrderStepsTest extends OrdersBase {
 
         // from 全部: after the review the row there turns 已完成 (the result passed back to the list)
         final WoDeCenterAct review = open(3);
-        text(row(review, 0), "我要评价").performClick();
+        ShopScreen.find(row(review, 0), "我要评价").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return review.findViewById(R.id.so_pingjia_edit) != null;
             }
         });
-        text(review.getWindow().getDecorView(), "发布").performClick();
+        ShopScreen.find(review.getWindow().getDecorView(), "发布").performClick();
         assertEquals("没有评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.so_pingjia_edit)).setText("围巾很暖和");
-        text(review.getWindow().getDecorView(), "发布").performClick();
+        ShopScreen.find(review.getWindow().getDecorView(), "发布").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "1".equals(o.isComment) && list(review) != null && list(review).isShown();
@@ -97,12 +97,12 @@ public class OrderStepsTest extends OrdersBase {
         });
         OrderApi.Comment c = OrderApi.commentsOf(server.state(), "30001").get(0);
         assertEquals("10001/围巾很暖和", c.userId + "/" + c.content);
-        assertNotNull(text(row(review, 0), "已完成"));
+        assertNotNull(ShopScreen.find(row(review, 0), "已完成"));
         final PinLunAct comments = Robolectric.buildActivity(PinLunAct.class,
                 new Intent(review, PinLunAct.class).putExtra("goodsid", "30001").putExtra("shopid", "20001")).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShangPinXiangQingActTest.screen(comments).contains("围巾很暖和");
+                return ShopScreen.screen(comments).contains("围巾很暖和");
             }
         });
     }
@@ -113,20 +113,20 @@ public class OrderStepsTest extends OrdersBase {
         final State.Order o = order("1", "9", "3", "0");
         o.actId = "3001";
         final WoDeCenterAct all = open(3);
-        text(row(all, 0), "我要评价").performClick();
+        ShopScreen.find(row(all, 0), "我要评价").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return all.findViewById(R.id.edit_pingjia) != null;
             }
         });
         ((EditText) all.findViewById(R.id.edit_pingjia)).setText("特价买到很划算");
-        text(all.getWindow().getDecorView(), "发布").performClick();
+        ShopScreen.find(all.getWindow().getDecorView(), "发布").performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "1".equals(o.isComment) && list(all) != null && list(all).isShown();
             }
         });
-        assertNotNull(text(row(all, 0), "已完成"));
+        assertNotNull(ShopScreen.find(row(all, 0), "已完成"));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class OrderStepsTest extends OrdersBase {
             }
         });
         assertEquals(0, rows(open(0)));
-        assertNotNull(text(row(open(3), 0), "已取消"));
+        assertNotNull(ShopScreen.find(row(open(3), 0), "已取消"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class OrderStepsTest extends OrdersBase {
         order("1", "9", "3", "0");
         WoDeCenterAct act = open(2);
         View row = row(act, 0);
-        text(row, "申请退货").performClick();
+        ShopScreen.find(row, "申请退货").performClick();
         yes();
         Intent call = shadowOf(act).getNextStartedActivity();
         assertEquals("tel:400-1234567", call.getData().toString());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.quatenix.R;
+import com.quatenix.ShopScreen;
 import com.ui.jiesuan.BalancePayTest;
 import com.ui.jiesuan.CheckoutBase;
 import com.ui.jiesuan.YueTetebiZhifuAct;
@@ -38,10 +39,10 @@ public class PayLaterTest extends OrdersBase {
         row(act, 0).findViewById(R.id.quzhifu).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(act.getWindow().getDecorView(), "支付宝支付") != null;
+                return ShopScreen.find(act.getWindow().getDecorView(), "支付宝支付") != null;
             }
         });
-        ((android.view.View) text(act.getWindow().getDecorView(), "支付宝支付").getParent()).performClick();
+        ((android.view.View) ShopScreen.find(act.getWindow().getDecorView(), "支付宝支付").getParent()).performClick();
         Intent choice = shadowOf(act).getNextStartedActivity();
         CheckoutBase.returnTo(act, choice, CheckoutBase.choosePayment(choice, 0));
         waitFor(new Callable<Boolean>() {

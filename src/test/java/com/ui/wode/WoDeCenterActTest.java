@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quatenix.ShopScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,14 @@ public class WoDeCenterActTest extends OrdersBase {
         assertEquals(1, rows(pay));
         WoDeCenterAct receive = open(1);
         assertEquals(2, rows(receive));
-        assertNotNull(text(row(receive, 0), "待收货"));
-        assertNotNull(text(row(receive, 1), "未发货"));
+        assertNotNull(ShopScreen.find(row(receive, 0), "待收货"));
+        assertNotNull(ShopScreen.find(row(receive, 1), "未发货"));
         WoDeCenterAct review = open(2);
         assertEquals(1, rows(review));
         WoDeCenterAct all = open(3);
         assertEquals(6, rows(all));
-        assertNotNull(text(row(all, 0), "已取消"));
-        assertNotNull(text(row(all, 1), "已完成"));
+        assertNotNull(ShopScreen.find(row(all, 0), "已取消"));
+        assertNotNull(ShopScreen.find(row(all, 1), "已完成"));
 
         JsonObject user = JsonParser.parseString(server.userJson("10001")).getAsJsonObject();
         assertEquals("1/2/1", user.get("notPayCount").getAsString() + "/" + user.get("notRevCount").getAsString()

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,11 +42,6 @@ public class SousuoJiluActTest extends AppTest {
         return out;
     }
 
-    private static List<String> screen(android.app.Activity act) {
-        View root = act.getWindow().getDecorView();
-        ShopScreen.layout(root);
-        return ShopScreen.texts(root);
-    }
 
     @Test
     public void searchesGoodsAndShopsKeepsFiveWordsAndClears() throws Exception {
@@ -75,7 +69,7 @@ public class SousuoJiluActTest extends AppTest {
                 shadowOf(act).getNextStartedActivity()).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return screen(goods).containsAll(Arrays.asList("围巾", "手织羊毛围巾", "¥ 128.00"));
+                return ShopScreen.screen(goods).containsAll(Arrays.asList("围巾", "手织羊毛围巾", "¥ 128.00"));
             }
         });
 
@@ -88,7 +82,7 @@ public class SousuoJiluActTest extends AppTest {
                 shadowOf(act).getNextStartedActivity()).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return screen(shops).contains("阿梅零食屋") && !screen(shops).contains("小林的手作铺");
+                return ShopScreen.screen(shops).contains("阿梅零食屋") && !ShopScreen.screen(shops).contains("小林的手作铺");
             }
         });
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.APP;
 import com.google.gson.Gson;
+import com.ui.chat.FreshChat;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -17,12 +18,13 @@ import org.junit.Before;
 import storestub.StoreServer;
 import volley.result.data.User;
 
-/** Starts the backend stand-in for each test and points the app's requests at it. */
+/** Starts the backend stand-in (and an empty chat stand-in) for each test and points the app's requests at it. */
 public abstract class AppTest {
     protected StoreServer server;
 
     @Before
     public void startServer() throws Exception {
+        FreshChat.reset();
         server = StoreServer.start(0);
         server.useAsProxy();
     }

@@ -37,7 +37,6 @@ public class ChatActTest extends AppTest {
 
     @Test
     public void chatWithFriendFromContacts() throws Exception {
-        FreshChat.reset();
         signIn("10001");
 
         final TongxuluAct contacts = Robolectric.buildActivity(TongxuluAct.class).setup().get();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.quatenix.AppTest;
 import com.quatenix.R;
-import com.ui.chat.FreshChat;
 import com.ui.contentprovider.ContentProviderAct;
 
 import java.lang.reflect.Field;
@@ -61,7 +60,6 @@ public class TongxuluActTest extends AppTest {
 
     @Test
     public void newFriendsAndSearch() throws Exception {
-        FreshChat.reset();
         signIn("10001");
         TongxuluAct act = Robolectric.buildActivity(TongxuluAct.class).setup().get();
         final ExpandableListView list = (ExpandableListView) act.findViewById(R.id.fenleiliebiao);

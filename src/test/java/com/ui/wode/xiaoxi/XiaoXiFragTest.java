@@ -17,7 +17,6 @@ import com.easemob.chat.TextMessageBody;
 import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.MainTabAct;
-import com.ui.chat.FreshChat;
 import com.ui.tongxunlu.TongxuluAct;
 
 import java.util.concurrent.Callable;
@@ -43,7 +42,6 @@ public class XiaoXiFragTest extends AppTest {
 
     @Test
     public void tabShowsNewestOfEachAndOpensContacts() throws Exception {
-        FreshChat.reset();
         signIn("10001");
         APP.getInstance().huanxinLogin();
         EMChatManager.deliver(chatFrom("hx20001", "小林", "杯垫还有货吗"));

@@ -569,17 +569,16 @@ public class MessageApi {
         return Reply.ok(Json.obj("messageInfos", out));
     }
 
-    /** The past schedules (all but the one on air), latest first, paged. */
+    /** The schedules, the one on air first (PastFrag takes the first as the current one), then latest first, paged. */
     static Reply scheduleList(Req req, State st) {
         Live live = st.part(Live.class);
-        List<Schedule> past = new ArrayList<>();
+        List<Schedule> all = new ArrayList<>();
         for (int i = live.schedules.size() - 1; i >= 0; i--) {
-            if (!live.schedules.get(i).scheduleId.equals(live.nowLive)) {
-                past.add(live.schedules.get(i));
-            }
+            Schedule s = live.schedules.get(i);
+            all.add(s.scheduleId.equals(live.nowLive) ? 0 : all.size(), s);
         }
         JsonArray out = new JsonArray();
-        for (Schedule s : page(past, req)) {
+        for (Schedule s : page(all, req)) {
             out.add(scheduleJson(st, s));
         }
         return Reply.ok(Json.obj("scheduleInfos", out));

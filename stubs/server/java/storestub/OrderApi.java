@@ -329,8 +329,7 @@ public class OrderApi {
         }
         String city = req.get("CityName");
         if (city == null) {
-            Address home = homeAddress(st, userId);
-            city = home == null ? null : home.city;
+            city = homeCity(st, userId);
         }
         List<ShopPart> parts = new ArrayList<>();
         for (int i = 0; i < shopIds.length; i++) {
@@ -364,7 +363,7 @@ public class OrderApi {
                 p.goodsPrice += goods.price * line.count;
                 p.marketPrice += goods.marketPrice * line.count;
             }
-            p.mailPrice = city != null && p.shop.shopAddr != null && p.shop.shopAddr.contains(city) ? 0 : POSTAGE;
+            p.mailPrice = mailPrice(p.shop, city);
             if (i < msgs.length && !"placeholder**".equals(msgs[i])) {
                 p.userMsg = msgs[i];
             }
@@ -385,6 +384,17 @@ public class OrderApi {
             }
         }
         return parts;
+    }
+
+    /** Postage of shop's parcel to city (null when not known). */
+    static double mailPrice(State.Shop shop, String city) {
+        return city != null && shop.shopAddr != null && shop.shopAddr.contains(city) ? 0 : POSTAGE;
+    }
+
+    /** The city of the address checkout starts with, or null. */
+    static String homeCity(State st, String userId) {
+        Address home = homeAddress(st, userId);
+        return home == null ? null : home.city;
     }
 
     /** The address checkout starts with: the default, else the last used, else none. */
@@ -642,7 +652,7 @@ public class OrderApi {
         return -1;
     }
 
-    /** What the order holds; an order placed elsewhere (e.g. an activity order) gets an empty one. */
+    /** What the order holds; an order that has none gets an empty one. */
     static Detail detail(State st, State.Order o) {
         Detail d = st.part(Orders.class).details.get(o.orderId);
         if (d == null) {
@@ -668,14 +678,16 @@ public class OrderApi {
             State.Goods g = st.goods(line.goodsId);
             goods.add(Json.obj("goodsId", g.goodsId, "goodsName", g.goodsName, "imgUrls", g.imgUrls,
                     "coverImgUrl", g.imgUrls.isEmpty() ? null : g.imgUrls.get(0),
-                    "price", Json.money(line.price), "dealPrice", Json.money(line.price),
+                    "price", Json.money(g.price), "dealPrice", Json.money(line.price),
                     "goodsNum", String.valueOf(line.count), "shopId", o.shopId, "status", g.status));
             count += line.count;
         }
+        SalesApi.ActOrder ao = st.part(SalesApi.Sales.class).order(o.orderId);
         return Json.obj("orderId", o.orderId, "orderUniqId", o.orderId, "actId", o.actId,
+                "subActTitle", ao == null ? null : ao.subActTitle,
                 "shopId", o.shopId, "shopName", shop == null ? null : shop.shopName,
                 "shopImg", shop == null ? null : shop.shopImg,
-                "shopHXIds", Json.obj("hXUserId", shop == null ? null : shop.userId, "isShopUser", "1"),
+                "shopHXIds", Json.obj("hXUserId", shop == null ? null : shop.userId, "isShopUser", "2"),
                 "goodsInfos", goods, "goodsCount", String.valueOf(count),
                 "price", Json.money(d.price), "dealPrice", Json.money(o.dealPrice), "mailPrice", Json.money(d.mailPrice),
                 "payType", d.payType, "payStatus", o.payStatus, "status", o.status,
@@ -718,7 +730,7 @@ public class OrderApi {
     }
 
     /**
-     * OrderIds ("ad"-joined) and Type: 0 cancels a pending order (the stock and coupon come back),
+     * OrderIds ("ad"-joined) and Type: 0 cancels a pending order (the stock, or the activity's, and coupon come back),
      * 1 confirms receipt of a shipped one, 2 asks for a return (the client then shows the hotline;
      * nothing changes here), 99 changes the pay type of a pending one to PayType.
      */
@@ -746,8 +758,10 @@ public class OrderApi {
             Detail d = detail(st, o);
             if ("0".equals(type)) {
                 o.status = "0";
-                for (Line line : d.lines) {
-                    st.goods(line.goodsId).stockCount += line.count;
+                if (!SalesApi.cancel(st, o.orderId)) {
+                    for (Line line : d.lines) {
+                        st.goods(line.goodsId).stockCount += line.count;
+                    }
                 }
                 if (d.userCouponId != null) {
                     for (State.Coupon c : st.coupons) {

@@ -78,24 +78,16 @@ public class SalesApi {
         public String createTime;
     }
 
-    /** What an activity order holds beyond State.Order (same orderId). */
+    /** What an activity order holds beyond State.Order and its OrderApi.Detail (same orderId). */
     public static class ActOrder {
         public String orderId;
         public String userId;
         public String actId;
         public String subId;
         public String subActTitle;
-        public String goodsId;
         public int num;
-        public double price;
-        public double postage;
-        public String payType;
-        public String consignee;
-        public String mobile;
-        public String provinceName;
-        public String cityName;
-        public String countyName;
-        public String userAddress;
+        /** Cancelled: its count is back in stock and no longer counts toward the user's limit. */
+        public boolean cancelled;
     }
 
     /** The state of this area, seeded from seed.json "acts". */
@@ -144,16 +136,38 @@ public class SalesApi {
             return null;
         }
 
-        /** How many of the sub-activity userId has ordered. */
+        /** How many of the sub-activity userId has ordered (cancelled orders aside). */
         public int bought(String userId, String subId) {
             int n = 0;
             for (ActOrder o : orders) {
-                if (o.userId.equals(userId) && o.subId.equals(subId)) {
+                if (o.userId.equals(userId) && o.subId.equals(subId) && !o.cancelled) {
                     n += o.num;
                 }
             }
             return n;
         }
+
+        /** The activity order orderId, or null. */
+        public ActOrder order(String orderId) {
+            for (ActOrder o : orders) {
+                if (orderId.equals(o.orderId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Cancels orderId's activity part: its count goes back to the sub-activity. False when it is no activity order. */
+    static boolean cancel(State st, String orderId) {
+        Sales sales = st.part(Sales.class);
+        ActOrder ao = sales.order(orderId);
+        if (ao == null) {
+            return false;
+        }
+        ao.cancelled = true;
+        sales.sub(ao.actId, ao.subId).stock += ao.num;
+        return true;
     }
 
     static long now() {
@@ -450,7 +464,8 @@ public class SalesApi {
     /**
      * Places an activity order (HuoDongXiaDanParams): checks time, stock (202 when sold out) and the
      * count against the user's limits, takes the count off the activity stock, and adds an order
-     * to pay (actId set) → orderId, price (goods plus postage).
+     * to pay (actId set) with its detail (the goods line at the activity price, postage, address)
+     * → orderId, price (goods plus postage).
      */
     static Reply actOrdering(Req req, State st) {
         Sales sales = st.part(Sales.class);
@@ -485,23 +500,31 @@ public class SalesApi {
         order.createTime = State.now();
         st.orders.add(order);
 
+        OrderApi.Line line = new OrderApi.Line();
+        line.goodsId = g.goodsId;
+        line.count = num;
+        line.price = price;
+        OrderApi.Detail d = new OrderApi.Detail();
+        d.orderId = order.orderId;
+        d.lines.add(line);
+        d.price = price * num;
+        d.mailPrice = s.postage;
+        d.payType = req.get("PayType");
+        d.consignee = req.get("Consignee");
+        d.mobile = req.get("Mobile");
+        d.province = req.get("ProvinceName");
+        d.city = req.get("CityName");
+        d.county = req.get("CountyName");
+        d.street = req.get("UserAddress");
+        st.part(OrderApi.Orders.class).details.put(order.orderId, d);
+
         ActOrder ao = new ActOrder();
         ao.orderId = order.orderId;
         ao.userId = userId;
         ao.actId = a.actId;
         ao.subId = s.id;
         ao.subActTitle = s.title;
-        ao.goodsId = g.goodsId;
         ao.num = num;
-        ao.price = price;
-        ao.postage = s.postage;
-        ao.payType = req.get("PayType");
-        ao.consignee = req.get("Consignee");
-        ao.mobile = req.get("Mobile");
-        ao.provinceName = req.get("ProvinceName");
-        ao.cityName = req.get("CityName");
-        ao.countyName = req.get("CountyName");
-        ao.userAddress = req.get("UserAddress");
         sales.orders.add(ao);
         return Reply.ok(Json.obj("orderId", order.orderId, "price", order.dealPrice));
     }

@@ -336,9 +336,10 @@ public class ShoppingApi {
         List<Comment> comments = comments(st, g.goodsId);
         JsonObject info = goodsJson(st, g);
         info.addProperty("discount", discount(g));
-        info.add("postAgeInfos", Json.GSON.toJsonTree(Arrays.asList("包邮")));
-        info.addProperty("postage", "0.00");
-        info.addProperty("send", "1");
+        double mail = s == null ? 0 : OrderApi.mailPrice(s, u == null ? null : OrderApi.homeCity(st, u.userId));
+        info.add("postAgeInfos", Json.GSON.toJsonTree(mail == 0 ? Arrays.asList("包邮") : Arrays.asList("同城包邮", "运费¥" + Json.money(mail))));
+        info.addProperty("postage", Json.money(mail));
+        info.addProperty("send", mail == 0 ? "1" : "0");
         info.addProperty("mailType", "1");
         info.addProperty("sellMode", "1");
         info.addProperty("calcQuantity", "1");
@@ -362,7 +363,7 @@ public class ShoppingApi {
                     "shopImg", s.shopImg,
                     "goodsCount", String.valueOf(goodsCount(st, s.shopId, false)),
                     "sellCount", String.valueOf(goodsCount(st, s.shopId, true)),
-                    "shopHXIds", Json.obj("hXUserId", s.userId, "isShopUser", "1")));
+                    "shopHXIds", Json.obj("hXUserId", s.userId, "isShopUser", "2")));
         }
         return Reply.ok(result);
     }
@@ -398,12 +399,13 @@ public class ShoppingApi {
                 "cityId", cut < 0 ? "" : addr.substring(cut + 1),
                 "dealBailCash", Json.money(s.dealBailCash),
                 "createTime", s.createTime,
-                "postAgeInfo", "全场包邮",
+                "postAgeInfo", OrderApi.mailPrice(s, u == null ? null : OrderApi.homeCity(st, u.userId)) == 0 ? "全场包邮"
+                        : "同城包邮，外地运费¥" + Json.money(OrderApi.POSTAGE),
                 "goodsCount", String.valueOf(goodsCount(st, s.shopId, false)),
                 "sellCount", String.valueOf(goodsCount(st, s.shopId, true)),
                 "isFavorite", u != null && st.part(Favorites.class).find(u.userId, s.shopId, "2") != null ? "1" : "0",
                 "h5Url", "http://" + StoreServer.M + "/html/page/shop/index.html?shopId=" + s.shopId,
-                "shopHXIds", Json.obj("hXUserId", s.userId, "isShopUser", "1"))));
+                "shopHXIds", Json.obj("hXUserId", s.userId, "isShopUser", "2"))));
     }
 
     /** result.goodsInfos: the shop's goods on sale, paged. */

@@ -193,14 +193,6 @@ public class StartApi {
             }
         }
         State.Shop shop = st.shopOf(u.userId);
-        int shopGoods = 0;
-        if (shop != null) {
-            for (State.Goods g : st.goods) {
-                if (shop.shopId.equals(g.shopId)) {
-                    shopGoods++;
-                }
-            }
-        }
         int circles = 0;
         for (State.Circle c : st.circles) {
             if (u.userId.equals(c.ownerId) || c.memberIds.contains(u.userId)) {
@@ -238,7 +230,7 @@ public class StartApi {
                 "notPayCount", String.valueOf(notPay),
                 "notRevCount", String.valueOf(notRev),
                 "notCommCount", String.valueOf(notComm),
-                "shopGoodsCount", String.valueOf(shopGoods),
+                "shopGoodsCount", String.valueOf(st.part(ShoppingApi.Carts.class).of(u.userId).size()),
                 "circleCount", String.valueOf(circles),
                 "dynamicCount", String.valueOf(dynamics),
                 "articleCount", String.valueOf(articles),

@@ -35,14 +35,14 @@ public abstract class AppTest {
     }
 
     /** Starts signed in as that user of the seed, as a login would leave the app. */
-    protected User signIn(String userId) {
+    public User signIn(String userId) {
         User user = new Gson().fromJson(server.userJson(userId), User.class);
         APP.getInstance().setmUser(user);
         return user;
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive there). */
-    protected void waitFor(Callable<Boolean> condition) throws Exception {
+    public void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

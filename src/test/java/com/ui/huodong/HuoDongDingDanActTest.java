@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import storestub.OrderApi;
 import storestub.SalesApi;
 import storestub.State;
 import volley.result.data.DGetAddress;
@@ -35,12 +36,12 @@ import volley.result.data.DGetAddress;
 public class HuoDongDingDanActTest extends AppTest {
 
     /** The screen as 秒杀 opens it, with an address picked and balance chosen to pay. */
-    HuoDongDingDanAct open(String userId, String actId, String subId, String nums) throws Exception {
-        signIn(userId);
+    public static HuoDongDingDanAct open(AppTest test, String userId, String actId, String subId, String nums) throws Exception {
+        test.signIn(userId);
         Intent intent = new Intent().setClassName("com.quatenix", HuoDongDingDanAct.class.getName());
         intent.putExtra("actid", actId).putExtra("subid", subId).putExtra("nums", nums);
         final HuoDongDingDanAct act = Robolectric.buildActivity(HuoDongDingDanAct.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
+        test.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return act.findViewById(R.id.view_loading).getVisibility() == View.GONE;
             }
@@ -64,7 +65,7 @@ public class HuoDongDingDanActTest extends AppTest {
 
     @Test
     public void placesTheOrder() throws Exception {
-        final HuoDongDingDanAct act = open("10001", "6", "601", "2");
+        final HuoDongDingDanAct act = open(this, "10001", "6", "601", "2");
         View screen = act.getWindow().getDecorView();
         assertEquals("特特价：麻辣牛肉干", Views.text(screen, R.id.txt_title));
         assertEquals("麻辣牛肉干", Views.text(screen, R.id.mingcheng));
@@ -97,14 +98,14 @@ public class HuoDongDingDanActTest extends AppTest {
         SalesApi.Sales sales = st.part(SalesApi.Sales.class);
         assertEquals(18, sales.sub("6", "601").stock);
         assertEquals(2, sales.orders.get(0).num);
-        assertEquals("王小明", sales.orders.get(0).consignee);
-        assertEquals("4", sales.orders.get(0).payType);
+        OrderApi.Detail d = st.part(OrderApi.Orders.class).details.get(order.orderId);
+        assertEquals("王小明/4/30005x2", d.consignee + "/" + d.payType + "/" + d.lines.get(0).goodsId + "x" + d.lines.get(0).count);
     }
 
     @Test
     public void quantityOutsideTheLimitsIsRefused() throws Exception {
         // typed into the quantity dialog past its limit of 3 (a user whose balance covers it)
-        final HuoDongDingDanAct act = open("20001", "6", "601", "5");
+        final HuoDongDingDanAct act = open(this, "20001", "6", "601", "5");
         act.findViewById(R.id.queding).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -118,7 +119,7 @@ public class HuoDongDingDanActTest extends AppTest {
 
     @Test
     public void soldOutOffersTheReminder() throws Exception {
-        final HuoDongDingDanAct act = open("10001", "7", "703", "1");
+        final HuoDongDingDanAct act = open(this, "10001", "7", "703", "1");
         act.findViewById(R.id.queding).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -115,11 +115,15 @@ public class LiveActTest extends AppTest {
         final ListView past = (ListView) act.findViewById(R.id.past_listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return past.getAdapter().getCount() == 1;
+                return past.getAdapter().getCount() == 2;
             }
         });
-        assertEquals("手工编织入门", text(past, 0, R.id.sc_past_biaoti));
-        past.performItemClick(past.getAdapter().getView(0, null, past), 0, 0);
+        // the show on air leads the list, and 报名 signs up for it
+        assertEquals("下午茶：钩针杯垫", text(past, 0, R.id.sc_past_biaoti));
+        com.quatenix.ShopScreen.find(act.getWindow().getDecorView(), "报名").performClick();
+        assertEquals("80002", shadowOf(act).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("手工编织入门", text(past, 1, R.id.sc_past_biaoti));
+        past.performItemClick(past.getAdapter().getView(1, null, past), 1, 1);
         PastDetailsAct details = Robolectric.buildActivity(PastDetailsAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
         final ListView detailPosts = (ListView) details.findViewById(R.id.listView);
         waitFor(new Callable<Boolean>() {

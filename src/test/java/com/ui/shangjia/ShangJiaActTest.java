@@ -54,7 +54,8 @@ public class ShangJiaActTest extends AppTest {
         final ShangJiaAct act = ctl.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return rows(act).containsAll(Arrays.asList("小林的手作铺", "浙江省 杭州市", "商家商品", "手织羊毛围巾", "手工布鞋"));
+                return rows(act).containsAll(Arrays.asList("小林的手作铺", "浙江省 杭州市", "同城包邮，外地运费¥10.00", "商家商品",
+                        "手织羊毛围巾", "手工布鞋"));
             }
         });
         assertTrue(rows(act).toString(), !rows(act).contains("麻辣牛肉干"));

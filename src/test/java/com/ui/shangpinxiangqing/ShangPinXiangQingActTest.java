@@ -54,7 +54,8 @@ public class ShangPinXiangQingActTest extends AppTest {
             }
         });
         List<String> t = ShopScreen.screen(act);
-        assertTrue(t.toString(), t.containsAll(Arrays.asList("¥ 128.00", "市场价：¥168.00", "包邮",
+        // no address in the shop's city (杭州) yet: postage as checkout charges it
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("¥ 128.00", "市场价：¥168.00", "同城包邮", "运费¥10.00",
                 "7.6折", "销量 5笔", "库存 20笔", "收藏 1", "评论(2条)", "织得很细致，送人合适", "小王", "小林的手作铺", "商品数：4", "总销量：25")));
 
         waitFor(new Callable<Boolean>() {
@@ -91,5 +92,6 @@ public class ShangPinXiangQingActTest extends AppTest {
         Intent chat = shadowOf(act).getNextStartedActivity();
         assertEquals("hx20001", chat.getStringExtra("userId"));
         assertEquals("小林的手作铺", chat.getStringExtra("name"));
+        assertEquals("2", chat.getStringExtra("userType"));
     }
 }

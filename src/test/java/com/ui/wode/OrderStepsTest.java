@@ -2,6 +2,7 @@ package com.ui.wode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,13 @@ import android.widget.EditText;
 import com.quatenix.R;
 import com.quatenix.ShopScreen;
 
+import com.ui.huodong.HuoDongDingDanActTest;
+import com.ui.jiesuan.BalancePayTest;
+import com.ui.jiesuan.YueTetebiZhifuAct;
 import com.ui.pinglun.PinLunAct;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import storestub.OrderApi;
+import storestub.SalesApi;
 import storestub.State;
 
 /** What a person does with an order after paying, and with one still to pay. */
@@ -107,11 +114,63 @@ public class OrderStepsTest extends OrdersBase {
         });
     }
 
+    /** An activity order of 10001 for two 麻辣牛肉干 placed as the app places it (特特价, balance chosen), unpaid. */
+    State.Order placeActivityOrder() throws Exception {
+        HuoDongDingDanActTest.open(this, "10001", "6", "601", "2").findViewById(R.id.queding).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.state().orders.size() == 1;
+            }
+        });
+        return server.state().orders.get(0);
+    }
+
     @Test
-    public void activityOrderReviewedFromAllTurnsDone() throws Exception {
-        signIn("10001");
-        final State.Order o = order("1", "9", "3", "0");
-        o.actId = "3001";
+    public void activityOrderPaidLaterShippedConfirmedAndReviewed() throws Exception {
+        server.state().user("10001").payPassword = "135790";
+        server.state().user("10001").money = 200;
+        final State.Order o = placeActivityOrder();
+        final WoDeCenterAct pending = open(0);
+        List<String> t = ShopScreen.texts(row(pending, 0));
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("特特价：麻辣牛肉干", "麻辣牛肉干", "原价：¥39.90", "¥29.90",
+                "共2件商品", "运费：¥5.00", "应付：¥64.80")));
+        row(pending, 0).findViewById(R.id.quzhifu).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShopScreen.find(pending.getWindow().getDecorView(), "余额支付") != null;
+            }
+        });
+        pending.findViewById(R.id.queding).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(pending).peekNextStartedActivity() != null;
+            }
+        });
+        YueTetebiZhifuAct pay = Robolectric.buildActivity(YueTetebiZhifuAct.class, shadowOf(pending).getNextStartedActivity()).setup().get();
+        BalancePayTest.type(pay.findViewById(R.id.shuzi), "135790");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(o.payStatus);
+            }
+        });
+
+        ShopScreen.find(row(open(1), 0), "提醒发货").performClick();
+        toast("成功提醒卖家发货");
+        ShopScreen.find(row(open(1), 0), "确认收货").performClick();
+        yes();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "9".equals(o.status);
+            }
+        });
+        final WoDeCenterAct detail = open(3);
+        row(detail, 0).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShopScreen.find(detail.getWindow().getDecorView(), "收货人：王小明") != null;
+            }
+        });
+
         final WoDeCenterAct all = open(3);
         ShopScreen.find(row(all, 0), "我要评价").performClick();
         waitFor(new Callable<Boolean>() {
@@ -127,6 +186,23 @@ public class OrderStepsTest extends OrdersBase {
             }
         });
         assertNotNull(ShopScreen.find(row(all, 0), "已完成"));
+        assertEquals("特价买到很划算", OrderApi.commentsOf(server.state(), "30005").get(0).content);
+    }
+
+    @Test
+    public void cancelledActivityOrderGivesItsCountBack() throws Exception {
+        final State.Order o = placeActivityOrder();
+        SalesApi.Sales sales = server.state().part(SalesApi.Sales.class);
+        assertEquals(18, sales.sub("6", "601").stock);
+        row(open(0), 0).findViewById(R.id.quxiaodingdan).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(o.status);
+            }
+        });
+        assertEquals(20, sales.sub("6", "601").stock);
+        assertEquals(0, sales.bought("10001", "601"));
     }
 
     @Test
@@ -172,6 +248,7 @@ public class OrderStepsTest extends OrdersBase {
         Intent chat = shadowOf(act).peekNextStartedActivity() != null ? shadowOf(act).getNextStartedActivity()
                 : shadowOf(app).getNextStartedActivity();
         assertEquals(com.ui.chat.ChatAct.class.getName(), chat.getComponent().getClassName());
-        assertEquals("hx20001/小林的手作铺", chat.getStringExtra("userId") + "/" + chat.getStringExtra("name"));
+        assertEquals("hx20001/小林的手作铺/2", chat.getStringExtra("userId") + "/" + chat.getStringExtra("name")
+                + "/" + chat.getStringExtra("userType"));
     }
 }

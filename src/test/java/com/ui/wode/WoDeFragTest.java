@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import storestub.ShoppingApi;
 import storestub.State;
 
 /** The Me tab: the user's figures from userInfo, and where each entry leads. */
@@ -56,6 +57,13 @@ public class WoDeFragTest extends AppTest {
         unpaid.userId = "10001";
         unpaid.createTime = State.now();
         st.orders.add(unpaid);
+        for (String goodsId : new String[] {"30001", "30002", "30005"}) {
+            ShoppingApi.CartRow row = new ShoppingApi.CartRow();
+            row.userId = "10001";
+            row.goodsId = goodsId;
+            row.num = 1;
+            st.part(ShoppingApi.Carts.class).rows.add(row);
+        }
         signIn("10001");
         st.user("10001").money = 88.5;
         final MainTabAct main = DengLuActTest.meTab();
@@ -71,6 +79,7 @@ public class WoDeFragTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.wode_shangjia_img).getVisibility());
         assertEquals("20.00", text(root, R.id.wodezhanghu, R.id.tetebi_txt));
         assertEquals("1", text(root, R.id.wodeyouhuiquan, R.id.youhuiquan_txt));
+        assertEquals("3", text(root, R.id.wodegouwuche, R.id.gouwuche_txt));
         assertEquals("1", text(root, R.id.wode_center, R.id.ico_daifukuan_hongdian));
         assertEquals(View.GONE, main.findViewById(R.id.ico_daishouhuo_hongdian).getVisibility());
 

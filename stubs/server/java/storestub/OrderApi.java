@@ -466,23 +466,11 @@ public class OrderApi {
             order.dealPrice = p.goodsPrice - p.discount + p.mailPrice;
             order.createTime = State.now();
             st.orders.add(order);
-            Detail d = new Detail();
-            d.orderId = order.orderId;
-            d.lines = p.lines;
-            d.price = p.goodsPrice;
-            d.mailPrice = p.mailPrice;
-            d.payType = req.get("PayType");
+            Detail d = newDetail(req, st, order, p.lines, p.goodsPrice, p.mailPrice);
             d.userMsg = p.userMsg;
-            d.consignee = req.get("Consignee");
-            d.mobile = req.get("Mobile");
-            d.province = req.get("ProvinceName");
-            d.city = req.get("CityName");
-            d.county = req.get("CountyName");
-            d.street = req.get("UserAddress");
             if (p.discount > 0) {
                 d.userCouponId = req.get("UserCouponId");
             }
-            o.details.put(order.orderId, d);
             for (Line line : p.lines) {
                 st.goods(line.goodsId).stockCount -= line.count;
                 if ("0".equals(req.get("BuyMark"))) {
@@ -496,6 +484,24 @@ public class OrderApi {
             coupon(st, req.get("UserId"), req.get("UserCouponId")).status = "3";
         }
         return Reply.ok(Json.obj("orderIds", ids, "price", Double.valueOf(Json.money(total))));
+    }
+
+    /** The detail of a new order, with the pay type and address of the request; kept with the orders. */
+    static Detail newDetail(Req req, State st, State.Order order, List<Line> lines, double price, double mailPrice) {
+        Detail d = new Detail();
+        d.orderId = order.orderId;
+        d.lines = lines;
+        d.price = price;
+        d.mailPrice = mailPrice;
+        d.payType = req.get("PayType");
+        d.consignee = req.get("Consignee");
+        d.mobile = req.get("Mobile");
+        d.province = req.get("ProvinceName");
+        d.city = req.get("CityName");
+        d.county = req.get("CountyName");
+        d.street = req.get("UserAddress");
+        st.part(Orders.class).details.put(order.orderId, d);
+        return d;
     }
 
     // ---- payment ----

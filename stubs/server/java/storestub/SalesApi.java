@@ -504,19 +504,7 @@ public class SalesApi {
         line.goodsId = g.goodsId;
         line.count = num;
         line.price = price;
-        OrderApi.Detail d = new OrderApi.Detail();
-        d.orderId = order.orderId;
-        d.lines.add(line);
-        d.price = price * num;
-        d.mailPrice = s.postage;
-        d.payType = req.get("PayType");
-        d.consignee = req.get("Consignee");
-        d.mobile = req.get("Mobile");
-        d.province = req.get("ProvinceName");
-        d.city = req.get("CityName");
-        d.county = req.get("CountyName");
-        d.street = req.get("UserAddress");
-        st.part(OrderApi.Orders.class).details.put(order.orderId, d);
+        OrderApi.newDetail(req, st, order, List.of(line), price * num, s.postage);
 
         ActOrder ao = new ActOrder();
         ao.orderId = order.orderId;

@@ -137,7 +137,8 @@ public class OrderStepsTest extends OrdersBase {
         row(pending, 0).findViewById(R.id.quzhifu).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShopScreen.find(pending.getWindow().getDecorView(), "余额支付") != null;
+                return ShopScreen.find(pending.getWindow().getDecorView(), "余额支付") != null
+                        && ShopScreen.find(pending.getWindow().getDecorView(), "合计： ¥ 64.80") != null;
             }
         });
         pending.findViewById(R.id.queding).performClick();

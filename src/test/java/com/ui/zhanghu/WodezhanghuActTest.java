@@ -2,6 +2,8 @@ package com.ui.zhanghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import storestub.OrderApi;
 
-/** The account screen: balance and TT coin; a recharge goes to Alipay and stays unpaid. */
+/** The account screen: balance and TT coin; a recharge goes to Alipay and stays unpaid, then the account page shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class WodezhanghuActTest extends AppTest {
 
@@ -67,5 +69,17 @@ public class WodezhanghuActTest extends AppTest {
         assertEquals(1000, shadowOf(pay).getResultCode());
         assertFalse(r.paid);
         assertEquals(100.0, server.state().user("10001").money, 0.001);
+
+        // back on a fresh account page that reads the balance again; back from it leaves
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView fresh = (TextView) act.findViewById(R.id.so_zhanghu_yue);
+                return fresh != null && fresh != yue && fresh.getText().toString().equals("100.00");
+            }
+        });
+        assertFalse(act.isFinishing());
+        assertNull(act.findViewById(R.id.btnGoumai));
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
     }
 }

@@ -557,9 +557,7 @@ public class APP extends LitePalApplication {
 	
 	public void checkVersion(final Context activity, final boolean showToast, final boolean checkFlag){
 		if (activity != null) {
-			if (mUpdateManager == null) {
-				mUpdateManager = new UpdateManager(activity);
-			}
+			mUpdateManager = new UpdateManager(activity);
 			
 			VersionParams params = new VersionParams();
 			params.setToken(HttpUrls.getMD5(params, true));

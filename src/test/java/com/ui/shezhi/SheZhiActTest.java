@@ -2,11 +2,13 @@ package com.ui.shezhi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +53,7 @@ public class SheZhiActTest extends AppTest {
         final SheZhiAct act = Robolectric.buildActivity(SheZhiAct.class, intent).setup().get();
         assertEquals("1.0", ((TextView) act.findViewById(R.id.banbenhao)).getText().toString());
 
-        // update: the stand-in's build 1 is this one; a newer build brings the dialog
+        // update: the stand-in's build 1 is this one; a newer build brings the dialog, on settings
         ShadowToast.reset();
         act.findViewById(R.id.shezhi_update).performClick();
         waitFor(new Callable<Boolean>() {
@@ -70,6 +72,7 @@ public class SheZhiActTest extends AppTest {
         });
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("新版本说明", ((TextView) update.findViewById(R.id.core_update_content)).getText().toString());
+        assertSame(act, ((ContextWrapper) update.getContext()).getBaseContext());
         update.dismiss();
 
         // notifications off, kept for the next time

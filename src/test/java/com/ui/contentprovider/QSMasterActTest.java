@@ -1,6 +1,7 @@
 package com.ui.contentprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import com.quatenix.AppTest;
 import com.quatenix.R;
+import com.quatenix.ShopScreen;
 import com.ui.H5.UserServerHandler;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Masters (list and search) and agents (members invited, or the invitation for others), from the web page. */
+/** Masters (list and search) and agents (members invited, or the invitation and its rules for others), from the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class QSMasterActTest extends AppTest {
 
@@ -70,6 +73,15 @@ public class QSMasterActTest extends AppTest {
         assertEquals("2024-07-01 10:00:00", ((TextView) row.findViewById(R.id.sc_tegong_shijian)).getText().toString());
 
         signIn("10001");
-        assertEquals(InvitationTeGongAct.class.getName(), bridge("handworkSpecail").getComponent().getClassName());
+        Intent invitation = bridge("handworkSpecail");
+        assertEquals(InvitationTeGongAct.class.getName(), invitation.getComponent().getClassName());
+
+        // 特工规则 on the invitation: the rules under the title
+        InvitationTeGongAct invite = Robolectric.buildActivity(InvitationTeGongAct.class, invitation).setup().get();
+        ShopScreen.find(invite.getWindow().getDecorView(), "特工规则").performClick();
+        TGRule rule = Robolectric.buildActivity(TGRule.class, shadowOf(invite).getNextStartedActivity()).setup().get();
+        List<String> texts = ShopScreen.screen(rule);
+        String rules = texts.get(texts.size() - 1);
+        assertTrue(rules, texts.contains("特工规则") && rules.startsWith("1. 邀请") && rules.contains("您的特工成员") && rules.contains("查看奖励"));
     }
 }

@@ -79,7 +79,7 @@ public class APP extends LitePalApplication {
 	private List<NSousuoJiLu> sousuojilulist;
 	private UpdateManager mUpdateManager;
 	
-	private List<DGouWuCheShangPin> shangpinList = new ArrayList<DGouWuCheShangPin>();
+	private List<DGouWuCheShangPin> shangpinList;
 	
 	
 	public enum Netstatue{
@@ -308,7 +308,7 @@ public class APP extends LitePalApplication {
 		if (shangpinList == null) {
 			String hosjson = SharePreferUtil.getString(mContext, "gouwuche", null);
 			if (TextUtils.isEmpty(hosjson)) {
-				return shangpinList;
+				return shangpinList = new ArrayList<DGouWuCheShangPin>();
 			}
 			Gson gson = new Gson();
 			shangpinList = gson.fromJson(hosjson,new TypeToken<List<DGouWuCheShangPin>>() {}.getType());

@@ -115,6 +115,30 @@ public class FenLeiFragTest extends AppTest {
                 return prices(act).size() > 1 && prices(act).get(0).equals("¥ 58.00") && prices(act).get(1).equals("¥ 43.00");
             }
         });
+
+        // 默认, then 价格 again: low to high, the next page goes on up, and the next tap flips it
+        ShopScreen.tap(((TabHost) act.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShopScreen.tap(priceTab);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "jiage".equals(((TabHost) act.findViewById(android.R.id.tabhost)).getCurrentTabTag())
+                        && prices(act).size() > 1 && prices(act).get(0).equals("¥ 39.90");
+            }
+        });
+        final ListView byPrice = (ListView) act.findViewById(R.id.refresh_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                com.ui.shangpinxiangqing.ShangPinXiangQingActTest.pullUp(byPrice);
+                return ShopScreen.rows(byPrice).contains("手剥山核桃");
+            }
+        });
+        ShopScreen.tap(priceTab);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShopScreen.rows(byPrice).get(0).equals("手剥山核桃");
+            }
+        });
     }
 
     @Test

@@ -121,6 +121,7 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 		((BaseTabsAct) getActivity()).addTabListener(new BaseTabsAct.IChangeTabListener() {
 			@Override
 			public void onTabChanged() {
+				if (getActivity() != null) ((FenLeiJieGuoAct) getActivity()).flagStr = "1";
 				if (search.equals("search")) {
 					sendGoodsSearch("2", "0",true);
 				}else if(search.equals("fenlei")){

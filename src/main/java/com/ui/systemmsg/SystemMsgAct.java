@@ -147,6 +147,7 @@ public class SystemMsgAct extends BaseAct {
 				SystemMsgAdapter.ViewHolder holder = (SystemMsgAdapter.ViewHolder) arg1.getTag();
 				holder.checkBox.toggle();
 				SystemMsgAdapter.getIsSelected().put(arg2, holder.checkBox.isChecked());
+				list.get(arg2).setCheck(holder.checkBox.isChecked());
 			}
 		});
 		

@@ -69,5 +69,16 @@ public class SystemMsgActTest extends AppTest {
         for (State.Notice n : server.state().notices) {
             assertTrue(n.read);
         }
+
+        // a tap on the row ticks it too, and 删除 takes it
+        View rest = list.getAdapter().getView(0, null, list);
+        list.performItemClick(rest, 0, 0);
+        act.findViewById(R.id.delcheck).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 0;
+            }
+        });
+        assertEquals(0, server.state().notices.size());
     }
 }

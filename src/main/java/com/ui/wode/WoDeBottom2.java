@@ -116,8 +116,8 @@ public class WoDeBottom2 extends LinearLayout{
 				Utils.putUmeng(getContext(), "2_0_my_tiezi");
 				if (DengLuAct.checkUserLogin(getContext())) {
 					Intent almyPost = new Intent(getContext(),MyTopicH5Act.class);
-					// Built the same way as the other two pages, with only the page path and the
-					// title changed.
+					// Like the trends screen, it gets the user id as its own extra: the 发布 button checks it.
+					almyPost.putExtra("userid", APP.getInstance().getmUser().getUserId());
 					almyPost.putExtra("url", ApiUrl.H5URL+ "/html/page/mine/my-post-list.html?userid="+APP.getInstance().getmUser().getUserId());
 					almyPost.putExtra("title", "我的帖子");
 					getContext().startActivity(almyPost);

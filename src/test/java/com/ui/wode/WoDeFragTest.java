@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quatenix.AppTest;
 import com.quatenix.R;
+import com.sysavio.FabuAct;
 import com.ui.H5.MyCircleH5Act;
 import com.ui.H5.MyTopicH5Act;
 import com.ui.H5.MyTrendsH5Act;
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,7 +89,11 @@ public class WoDeFragTest extends AppTest {
         assertEquals(CodeAct.class.getName(), opens(main, R.id.wodeerweima));
         assertEquals(MyCircleH5Act.class.getName(), opens(main, R.id.quanzi));
         assertEquals(MyTrendsH5Act.class.getName(), opens(main, R.id.dongtai));
-        assertEquals(MyTopicH5Act.class.getName(), opens(main, R.id.tiezi));
+        main.findViewById(R.id.tiezi).performClick();
+        MyTopicH5Act posts = Robolectric.buildActivity(MyTopicH5Act.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, posts.findViewById(R.id.fasong).getVisibility());
+        posts.findViewById(R.id.fasong).performClick();
+        assertEquals(FabuAct.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GuanyuteteAct.class.getName(), opens(main, R.id.guanyutete2));
     }
 

@@ -245,6 +245,7 @@ public abstract class BaseTabsAct extends BaseAct {
 
     // changeTab listener 管理所有的listener
     private static HashSet<IChangeTabListener> tabListeners;
+    private HashSet<IChangeTabListener> myTabListeners = new HashSet<IChangeTabListener>();
 
     public interface IChangeTabListener {
         void onTabChanged();
@@ -259,6 +260,15 @@ public abstract class BaseTabsAct extends BaseAct {
         if (!tabListeners.contains(listener)) {
             tabListeners.add(listener);
         }
+        myTabListeners.add(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tabListeners != null) {
+            tabListeners.removeAll(myTabListeners);
+        }
+        super.onDestroy();
     }
 
     public static void onChaneTab( String tabId ) {

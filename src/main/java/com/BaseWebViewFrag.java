@@ -207,12 +207,18 @@ public abstract class BaseWebViewFrag extends BaseFrag {
 							}
 							mWebView.loadUrl(webUrl);
 						} else {
+							mProgress = 100;
+							mHandler.removeCallbacks(mProgressRunner);
+							mProgressRunner.run();
 							ToastUtils.showToast(getActivity(), result.getResult().getMsg());
 						}
 					}
 
 					@Override
 					public void onError(String error) {
+						mProgress = 100;
+						mHandler.removeCallbacks(mProgressRunner);
+						mProgressRunner.run();
 						ToastUtils.showToast(getActivity(), R.string.volleyerror);
 					}
 				});

@@ -27,6 +27,7 @@ public class CitycodeUtil {
 	public  ArrayList<String> getProvince(TreeMap<String, List<String>> province_city_list,TreeMap<String, String> code_name_list){
 		ArrayList<String> provinceCodes=new ArrayList<String>();
 		provinceCodes.clear();
+		provinceCodesList.clear();
 		for (String key : province_city_list.keySet()) {
 			provinceCodes.add(code_name_list.get(key));
 			provinceCodesList.add(key);

@@ -45,6 +45,8 @@ public class QuanziSelect extends LinearLayout {
 
 	
 	private void getaddressinfo() {
+		provinceName.clear();
+		provinceCode.clear();
 		for (Dcj data : province_city_list) {
 			provinceName.add(data.getName());
 			provinceCode.add(data.getId());

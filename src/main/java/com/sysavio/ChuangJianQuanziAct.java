@@ -547,8 +547,8 @@ public class ChuangJianQuanziAct extends BaseAct {
      */
     final int maxLen2 = 50;
     /**
-     * Caps the name at maxLen characters. The first loop counts the current text, stopping at
-     * maxLen + 1; the whole current length counts, and start, end, dstart and dend are not used.
+     * Caps the name at maxLen characters. The first loop counts the current text outside the
+     * replaced range dstart to dend, stopping at maxLen + 1; start and end are not used.
      * Example: with 10 characters present and "abcde" typed, count reaches 13 at the third source
      * character, sindex drops back to 2 and "ab" is inserted, giving 12.
      */
@@ -558,14 +558,14 @@ public class ChuangJianQuanziAct extends BaseAct {
             int dindex = 0;
             int count = 0;
 
-            while (count <= maxLen && dindex < dest.length()) {
+            while (count <= maxLen && dindex < dest.length() - (dend - dstart)) {
                 dindex++;
 
                 count = count + 1;
 
             }
 
-            // Reached only when the current text already holds more than maxLen characters: dindex
+            // Reached only when the text kept outside the replaced range holds more than maxLen characters: dindex
             // is then 13 and the first 12 characters of the current text are returned as the
             // replacement for the input.
             if (count > maxLen) {
@@ -591,7 +591,7 @@ public class ChuangJianQuanziAct extends BaseAct {
 
     };
     /**
-     * Same algorithm as filter with maxLen2, capping the introduction at 50 characters; for
+     * Like filter with maxLen2, but counting the whole current length, capping the introduction at 50 characters; for
      * example, 48 characters present plus a 5-character paste keeps only the first 2 pasted
      * characters.
      */
@@ -601,7 +601,7 @@ public class ChuangJianQuanziAct extends BaseAct {
             int dindex = 0;
             int count = 0;
 
-            while (count <= maxLen2 && dindex < dest.length()) {
+            while (count <= maxLen2 && dindex < dest.length() - (dend - dstart)) {
                 dindex++;
 
                 count = count + 1;

@@ -208,9 +208,11 @@ public class FabuAct extends BaseAct {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 cou = before + count;
                 String tmpString = neirongView.getText().toString();
-                // Forces the cursor to the end, so the selection end read in afterTextChanged is
-                // the text length.
-                neirongView.setSelection(tmpString.length());
+                // Forces the cursor to the end only when over the limit, so the selection end read
+                // in afterTextChanged is the text length.
+                if (tmpString.length() > 5000) {
+                    neirongView.setSelection(tmpString.length());
+                }
                 cou = tmpString.length();
             }
 
@@ -388,8 +390,9 @@ public class FabuAct extends BaseAct {
             } else {
                 try {
                     Bitmap bitmap = ImageUtils.decodeSampledBitmapFromFile(file, (int) (getResources().getDisplayMetrics().density * wh), (int) (getResources().getDisplayMetrics().density * wh), null);
-                    ImageUtils.saveBitmapToFile(file, bitmap);
-                    sendAvatarApi(file);
+                    String outPath = APP.getInstance().getSaveDirPath() + UUID.randomUUID().toString() + ".jpg";
+                    ImageUtils.saveBitmapToFile(outPath, bitmap);
+                    sendAvatarApi(outPath);
                 } catch (OutOfMemoryError e) {
                     ToastUtils.showToast(this, "OOM");
                     e.printStackTrace();
@@ -456,8 +459,9 @@ public class FabuAct extends BaseAct {
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = null;
+        FileInputStream fsStream = null;
         try {
-            FileInputStream fsStream = new FileInputStream(mFileAbsPath);
+            fsStream = new FileInputStream(mFileAbsPath);
             // The file is read in 50 KB chunks; bufferSize is 51200 bytes.
             int bufferSize = 1024 * 50;
             buffer = new byte[bufferSize];
@@ -470,6 +474,14 @@ public class FabuAct extends BaseAct {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fsStream != null) {
+                try {
+                    fsStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Base64.DEFAULT inserts line breaks into the output, and these are part of the string
         // sent.

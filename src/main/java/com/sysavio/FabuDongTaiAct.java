@@ -1,6 +1,6 @@
 /*
  * Composes and publishes a text post of up to 140 characters with up to nine photos. Photos chosen
- * from the camera or gallery are downscaled, saved back to their files and shown in a grid.
+ * from the camera or gallery are downscaled, saved to files in the app's save folder and shown in a grid.
  * Publishing is a chain of calls. The text and image count are posted first, and the returned
  * message id is then attached to each photo upload. The shared counter num tracks finished
  * uploads, and once every photo has responded the screen returns RESULT_OK and asks two H5 views
@@ -352,8 +352,9 @@ public class FabuDongTaiAct extends BaseAct {
 						Bitmap bitmap = ImageUtils.decodeSampledBitmapFromFile(file,
 								(int) (getResources().getDisplayMetrics().density * wh),
 								(int) (getResources().getDisplayMetrics().density * wh), null);
-						ImageUtils.saveBitmapToFile(file, bitmap);
-						setPhoto(file);
+						String copyPath = APP.getInstance().getSaveDirPath() + UUID.randomUUID().toString() + ".jpg";
+						ImageUtils.saveBitmapToFile(copyPath, bitmap);
+						setPhoto(copyPath);
 					} catch (OutOfMemoryError e) {
 						ToastUtils.showToast(this, "OOM");
 						e.printStackTrace();
@@ -515,8 +516,9 @@ public class FabuDongTaiAct extends BaseAct {
 		if (!TextUtils.isEmpty(filePath)) {
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			FileInputStream fsStream = null;
 			try {
-				FileInputStream fsStream = new FileInputStream(filePath);
+				fsStream = new FileInputStream(filePath);
 				int bufferSize = 1024 * 50;
 				byte[] buffer = new byte[bufferSize];
 				int length = 0;
@@ -528,6 +530,14 @@ public class FabuDongTaiAct extends BaseAct {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fsStream != null) {
+					try {
+						fsStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// Base64.DEFAULT inserts line breaks into the encoded text.
 			param = new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT));

@@ -76,7 +76,7 @@ public class MyGridViewAdapter extends ArrayAdapter<String> {
                 }
             });
         } else {
-            if (!data.contains("http://")) {
+            if (!data.contains("http://") && !data.contains("https://")) {
                 data = "file://" + data;
             }
             SimpleDraweeView backImg = (SimpleDraweeView) view.findViewById(R.id.tupian);

@@ -75,7 +75,7 @@ public class QuanziliebiaoFrag extends BaseRefreshListFrag {
     protected void setAdapter(LayoutInflater inflater, ListView xListView, ViewGroup container) {
         searchAdapter = new SearchAdapter(getActivity());
         xListView.setAdapter(searchAdapter);
-        xListView.setDivider(new ColorDrawable(R.color.line_d9d9d9));
+        xListView.setDivider(new ColorDrawable(getResources().getColor(R.color.line_d9d9d9)));
         xListView.setDividerHeight((int) getResources().getDisplayMetrics().density);
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -174,12 +174,13 @@ public class QuanziliebiaoFrag extends BaseRefreshListFrag {
                     // null list turns load-more off.
                     setNotifyHasMore(circleListData != null && circleListData.size() >= NUM);
                     if (circleListData != null) {
-                        // Clears before appending when both the field and this request's term are
-                        // null, or when the two differ, so results for another term replace the
+                        // Clears before appending for a first page (new search) or when the field
+                        // and this request's term differ, so results for another term replace the
                         // old rows rather than mixing with them.
-                        if (QuanziliebiaoFrag.this.searchStr == null && searchStr == null || !TextUtils.equals(QuanziliebiaoFrag.this.searchStr, searchStr)) {
+                        if (index == 1 || !TextUtils.equals(QuanziliebiaoFrag.this.searchStr, searchStr)) {
                             mData.clear();
                         }
+                        QuanziliebiaoFrag.this.searchStr = searchStr;
                         mData.addAll(circleListData);
                         loadData();
                         // index advances only when the response carried a list, so a response with
@@ -197,6 +198,8 @@ public class QuanziliebiaoFrag extends BaseRefreshListFrag {
                 // The response can arrive after the fragment is detached, so the activity is
                 // checked before showing a toast.
                 if (getActivity() != null) {
+                    onRefreshComplete();
+                    setLoadingGone();
                     ToastUtils.showToast(getActivity(), R.string.volleyerror);
                 }
             }

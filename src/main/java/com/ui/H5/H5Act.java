@@ -122,6 +122,7 @@ public abstract class H5Act extends BaseAct{
 	protected void onDestroy() {
 		APP.getInstance().removeH5RefreshListener(RefreshTag());
 		APP.getInstance().removeH5Refresh(H5Act.class.getName());
+		mHandler.removeCallbacks(mProgressRunner);
 		super.onDestroy();
 	}
 
@@ -175,15 +176,24 @@ public abstract class H5Act extends BaseAct{
 					}
 					mWebView.loadUrl(webUrl);
 				}else{
+					stopProgress();
 					ToastUtils.showToast(H5Act.this,result.getResult().getMsg());
 				}
 			}
 
 			@Override
 			public void onError(String error) {
+				stopProgress();
 				ToastUtils.showToast(H5Act.this, R.string.volleyerror);
 			}
 		});
+	}
+
+	private void stopProgress() {
+		mHandler.removeCallbacks(mProgressRunner);
+		isShowLoading = true;
+		wrap.setRefreshing(false);
+		if(loading!=null) loading.setVisibility(View.GONE);
 	}
 
 	/** 进度 */

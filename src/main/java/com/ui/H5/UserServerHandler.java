@@ -830,7 +830,7 @@ public class UserServerHandler implements WebViewJavascriptBridge.WVJBHandler {
             bd = new CustomShareBoard(((Activity) mContext));
             APP.getInstance().setShareBoard(bd);
         }
-        Log.e("img",params.getImg());
+        Log.e("img", String.valueOf(params.getImg()));
         bd.setShareContent(((Activity) mContext), params.getTit(), params.getDesc(), 0, params.getImg(), params.getLink());
         bd.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }

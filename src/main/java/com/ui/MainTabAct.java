@@ -89,7 +89,7 @@ public class MainTabAct extends BaseTabsBottomAct implements SlidingPaneLayout.P
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 				// 网络未连接
 				onNetStatue(false);
 				onWifiStatue(false);
@@ -98,7 +98,7 @@ public class MainTabAct extends BaseTabsBottomAct implements SlidingPaneLayout.P
 				// 网络已连接
 				onNetStatue(true);
 				onWifiStatue(wifiNetInfo.isConnected());
-				onMobileStatue(mobNetInfo.isConnected());
+				onMobileStatue(mobNetInfo != null && mobNetInfo.isConnected());
 			}
 		}
 	};
@@ -579,6 +579,7 @@ public class MainTabAct extends BaseTabsBottomAct implements SlidingPaneLayout.P
 		if (topViewRight == null)
 			return;
 		if (value == null || TextUtils.equals(value, "0")) {
+			newFriendApplyNum = 0;
 			topViewHongdian.setVisibility(View.GONE);
 			return;
 		}

@@ -57,6 +57,12 @@ public class MeiShiTeGongAct extends BaseAct{
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        APP.getInstance().setShareBoard(null);
+        super.onDestroy();
+    }
+
     private void init() {
         top=(ZuiReTopView)findViewById(R.id.top);
         // The left header action goes back through onBackPressed; the right action opens

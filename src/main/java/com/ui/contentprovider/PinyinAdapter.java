@@ -114,6 +114,7 @@ public class PinyinAdapter extends BaseExpandableListAdapter{
      */
     public void notifyDataSetChanged(List<DSocialList> list) {
         this.strList=list;
+        assort=new AssortPinyinList();
         sort();
         notifyDataSetChanged();
     }

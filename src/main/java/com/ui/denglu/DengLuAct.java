@@ -105,13 +105,14 @@ public class DengLuAct extends BaseAct implements View.OnClickListener {
 			Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(denglu, 0);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) denglu.getContext().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(denglu, 0);
+				timer.cancel();
 			}
 		}, 500);
 		// 拦截点击，不做处理

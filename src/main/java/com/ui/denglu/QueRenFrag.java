@@ -49,13 +49,14 @@ public class QueRenFrag extends Fragment{
 				Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(shuru_pw, 0);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) shuru_pw.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(shuru_pw, 0);
+				timer.cancel();
 			}
 		}, 500);
 		// 确定重置

@@ -52,11 +52,12 @@ public class RetrievePassWordFrag extends Fragment {
         // 弹出软键盘
         InputMethodManager inputManager = (InputMethodManager) retrieve_edittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(retrieve_edittext, 0);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) retrieve_edittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(retrieve_edittext, 0);
             }

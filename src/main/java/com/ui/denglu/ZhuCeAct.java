@@ -99,13 +99,14 @@ public class ZhuCeAct extends BaseAct implements View.OnClickListener {
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(zhuce_shoujihao, 0);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) zhuce_shoujihao
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(zhuce_shoujihao, 0);
+				timer.cancel();
 			}
 
 		}, 500);
@@ -372,7 +373,7 @@ public class ZhuCeAct extends BaseAct implements View.OnClickListener {
 	}
 
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][34587]\\d{9}";// "[1]"代表第1位为数字1，"[34587]"代表第二位可以为3、4、5、8、7中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3456789]\\d{9}";// "[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else

@@ -129,6 +129,7 @@ public class DiZhiGuanLiAdapter extends ArrayAdapter<DShouHuoDZ> {
 							}
 						}
 						else {
+							ShouHuoDiZhiFrag.loadingLayout.setVisibility(View.GONE);
 							ToastUtils.showToast(mContext, result.getResult().getMsg());
 						}
 					}

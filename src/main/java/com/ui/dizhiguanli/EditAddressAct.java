@@ -182,11 +182,11 @@ public class EditAddressAct extends BaseAct {
 			params.setContact(name.getText().toString());
 		if (!num.getText().toString().equals(last_num))
 			params.setMobile(num.getText().toString());
-		if (!last_province.equals(provinceCode) && !TextUtils.isEmpty(provinceCode))
+		if (!TextUtils.equals(last_province, provinceCode) && !TextUtils.isEmpty(provinceCode))
 			params.setProvince(provinceCode);
-		if (!last_city.equals(cityCode) && !TextUtils.isEmpty(cityCode))
+		if (!TextUtils.equals(last_city, cityCode) && !TextUtils.isEmpty(cityCode))
 			params.setCity(cityCode);
-		if (!last_county.equals(zoneCode) && !TextUtils.isEmpty(zoneCode))
+		if (!TextUtils.equals(last_county, zoneCode) && !TextUtils.isEmpty(zoneCode))
 			params.setCounty(zoneCode);
 		if (!xiangxidizhi.getText().toString().equals(last_xiangxidizhi))
 			params.setStreet(xiangxidizhi.getText().toString());

@@ -110,7 +110,7 @@ public class ShouHuoDiZhiFrag extends BaseFrag {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						final int position, long id) {
-					if(getActivity() != null) {
+					if(getActivity() != null && position < mData.size()) {
 						((ShouHuoDiZhiAct)getActivity()).mSelectedData = null;
 						// The footer comes after all data rows, so a data row's position equals
 						// its index in mData.
@@ -167,10 +167,10 @@ public class ShouHuoDiZhiFrag extends BaseFrag {
 					// Example: with mCurrentAddrId 7 and deleteAddrId 7 after a delete, the new
 					// first record becomes the pending result, so the caller is not left holding a
 					// deleted address.
-					if(isAdd  && getArguments().getInt("type") == 0) {
+					if(isAdd  && getArguments().getInt("type") == 0 && getActivity() != null) {
 						((ShouHuoDiZhiAct)getActivity()).mSelectedData = mData.get(0);
 					}
-						else if(!isAdd && getArguments().getInt("type") == 0 &&  mCurrentAddrId != 0 && deleteAddrId != 0 &&
+						else if(!isAdd && getArguments().getInt("type") == 0 && getActivity() != null && mCurrentAddrId != 0 && deleteAddrId != 0 &&
 						mCurrentAddrId == deleteAddrId){
 						((ShouHuoDiZhiAct)getActivity()).mSelectedData = mData.get(0);
 					}

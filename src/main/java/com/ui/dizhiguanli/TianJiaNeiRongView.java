@@ -109,7 +109,7 @@ public class TianJiaNeiRongView extends LinearLayout {
 	 * 验证手机
 	 */
 	public boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][34587]\\d{9}";// "[1]"代表第1位为数字1，"[34587]"代表第二位可以为3、4、5、8、7中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3456789]\\d{9}";// "[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else

@@ -38,10 +38,11 @@ public class CodeAct extends BaseAct
 {
 
 	/**
-	 * Half the side of the logo square, in raw pixels rather than dp, so the logo covers a fixed
-	 * 78x78 pixel area whatever the QR size.
+	 * Half the side of the logo square at density 2.0, in raw pixels; Create2DCode scales it with
+	 * density so the logo keeps the same share of the QR size.
 	 */
 	private static final int IMAGE_HALFWIDTH = 40;
+	private CustomShareBoard mOwnShareBoard;
 	private ImageView code;
 	private TextView code_text;
 	private ZuiReTopView top;
@@ -72,6 +73,7 @@ public class CodeAct extends BaseAct
 			shareBoard = new CustomShareBoard(this);
 			APP.getInstance().setShareBoard(shareBoard);
 		}
+		mOwnShareBoard = shareBoard;
 
 		String title = "我正在使用巧手特特";
 		String content = "快来扫描二维码图案，和我一起成为特特一员";
@@ -119,7 +121,7 @@ public class CodeAct extends BaseAct
 	
 	/**
 	 * Encodes str as a QR code about density*150 pixels square, with no margin and level M error
-	 * correction, then paints the logo, scaled to 80x80, over the centre. For example, at density
+	 * correction, then paints the logo, scaled with density, over the centre. For example, at density
 	 * 2.0 the requested size is 300, so halfW is 150 and the logo fills x and y from 111 to 189.
 	 */
 	@SuppressWarnings("deprecation")
@@ -128,10 +130,11 @@ public class CodeAct extends BaseAct
 		//生成二维矩阵,编码时直接指定大小
 		
 		 Matrix m = new Matrix();
-         // The logo is forced to exactly 80x80 whatever its aspect ratio, which matches twice
-         // IMAGE_HALFWIDTH, so every getPixel offset below stays inside it.
-         float sx = (float) 80 / mBitmap.getWidth();
-         float sy = (float) 80 / mBitmap.getHeight();
+         // The logo is forced to a square of twice logoHalf whatever its aspect ratio, so every
+         // getPixel offset below stays inside it.
+         int logoHalf = (int) (IMAGE_HALFWIDTH * density / 2);
+         float sx = (float) (logoHalf * 2) / mBitmap.getWidth();
+         float sy = (float) (logoHalf * 2) / mBitmap.getHeight();
          m.setScale(sx, sy);//设置缩放信息
          //将logo图片按martix设置的信息缩放
          mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), m, false);
@@ -158,15 +161,15 @@ public class CodeAct extends BaseAct
 	        {
 	            for (int x = 0; x < width; x++) 
 	            {
-	                // Strict bounds give 79 pixels per axis, halfW-39 to halfW+39, which map to
-	                // logo coordinates 1 to 79, so the logo's first row and column are never
+	                // Strict bounds give 2*logoHalf-1 pixels per axis, which map to logo
+	                // coordinates 1 onwards, so the logo's first row and column are never
 	                // drawn.
-	                if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH
-	                    && y > halfH - IMAGE_HALFWIDTH
-	                    && y < halfH + IMAGE_HALFWIDTH) 
+	                if (x > halfW - logoHalf && x < halfW + logoHalf
+	                    && y > halfH - logoHalf
+	                    && y < halfH + logoHalf) 
 	                {
-	                	pixels[y * width + x] = mBitmap.getPixel(x - halfW + IMAGE_HALFWIDTH, y
-	                            - halfH + IMAGE_HALFWIDTH);
+	                	pixels[y * width + x] = mBitmap.getPixel(x - halfW + logoHalf, y
+	                            - halfH + logoHalf);
 	                } 
 	                else 
 	                {                  
@@ -205,6 +208,16 @@ public class CodeAct extends BaseAct
 		{
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mOwnShareBoard != null && APP.getInstance().getShareBoard() == mOwnShareBoard)
+		{
+			APP.getInstance().setShareBoard(null);
+		}
+		super.onDestroy();
 	}
 	
 	

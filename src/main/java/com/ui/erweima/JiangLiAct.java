@@ -3,7 +3,7 @@
  * calls sendAPI. sendAPI shows the loading overlay and posts the user id with a token; the
  * response callback fills the counts and coin totals. The overlay is hidden on an error or a
  * status of 200. A null response leaves it visible, and any other status shows the server message
- * while the overlay stays up.
+ * and hides the overlay.
  */
 package com.ui.erweima;
 
@@ -136,6 +136,7 @@ public class JiangLiAct extends BaseAct {
 						}
 						tTCoin.setText(Utils.formatGold(obj.getResult().gettTCoinInfo().gettTCoin())+"");
 					}else{
+						loading.setVisibility(View.GONE);
 						ToastUtils.showToast(JiangLiAct.this, obj.getResult().getMsg());
 					}
 				}

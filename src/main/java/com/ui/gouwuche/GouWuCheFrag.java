@@ -509,10 +509,10 @@ public class GouWuCheFrag extends BaseFrag {
                 if (APP.getInstance().getmUser() == null)
                     initUnLoginGouWuCheList(mData);
                 APP.getInstance().setGouWuCheList(mData);
-                // Here an item is kept if its status is "1" or its stock count is not "0".
+                // Here an item is kept if its status is "1" and its stock count is not "0".
                 List<DGouWuCheShangPin> temp = new ArrayList<>();
                 for (DGouWuCheShangPin dp : mData) {
-                    if (TextUtils.equals(dp.getStatus(), "1") || !TextUtils.equals(dp.getStockCount(), "0")) {
+                    if (TextUtils.equals(dp.getStatus(), "1") && !TextUtils.equals(dp.getStockCount(), "0")) {
                         temp.add(dp);
                     }
                 }

@@ -237,6 +237,7 @@ public class ShangPinItem extends LinearLayout implements ShuLiangView.IShuliang
                 }
                 params.setShopCartIds(data.getShopCartId() + "");
                 params.setNum(num + "");
+                final String oldNum = data.getShopCartNum() + "";
                 params.setIsChecked(GouWuCheAdapter.getBool(data) ? 1 + "" : 0 + "");
                 params.setToken(HttpUrls.getMD5(params, true));
                 VolleyManager.getInstance().post(getContext(), ApiUrl.XIUGAIGOUWUCHE, ZhuCeResult.class, params, new VolleyManager.Listener<ZhuCeResult>() {
@@ -248,8 +249,8 @@ public class ShangPinItem extends LinearLayout implements ShuLiangView.IShuliang
                                 data.setShopCartNum(num + "");
                                 APP.getInstance().inserGouWuChe(data, String.valueOf(num));
                             } else {
-                                data.setShopCartNum((num - 1) + "");
-                                APP.getInstance().inserGouWuChe(data, String.valueOf(num - 1));
+                                data.setShopCartNum(oldNum);
+                                APP.getInstance().inserGouWuChe(data, oldNum);
                                 ToastUtils.showToast(getContext(), obj.getResult().getMsg());
                             }
                             if (listener != null) {
@@ -261,9 +262,12 @@ public class ShangPinItem extends LinearLayout implements ShuLiangView.IShuliang
                     @Override
                     public void onError(String error) {
                         if (getContext() != null) {
-                            data.setShopCartNum((num - 1) + "");
-                            APP.getInstance().inserGouWuChe(data, String.valueOf(num - 1));
+                            data.setShopCartNum(oldNum);
+                            APP.getInstance().inserGouWuChe(data, oldNum);
                             GouWuCheFrag.setLoadingGone();
+                            if (listener != null) {
+                                listener.onJieSuan();
+                            }
                         }
                     }
                 });

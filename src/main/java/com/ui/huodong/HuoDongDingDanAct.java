@@ -415,6 +415,7 @@ public class HuoDongDingDanAct extends BaseAct {
 	private void onHeJi() {
 		allPrice = 0;
 		allPostage = 0;
+		float postage = 0;
 		for (DShangPin dwc : mData) {
 			if (!TextUtils.isEmpty(dwc.getPrice())) {
 				allPrice = allPrice
@@ -424,10 +425,11 @@ public class HuoDongDingDanAct extends BaseAct {
 			if (!TextUtils.isEmpty(dwc.getPostage())) {
 				allPrice = allPrice + Float.valueOf(dwc.getPostage());
 				allPostage = (long) (allPostage + Float.valueOf(dwc.getPostage()));
+				postage = postage + Float.valueOf(dwc.getPostage());
 			}
 		}
 		TextView youfei = (TextView) heji_txt.findViewById(R.id.youfei);
-		youfei.setText("邮费：¥" + Utils.formatGold(allPostage));
+		youfei.setText("邮费：¥" + Utils.formatGold(postage));
 
 		final TextView txt_heji = (TextView) heji_txt.findViewById(R.id.heji);
 		txt_heji.setText("合计：¥" + Utils.formatGold(allPrice));
@@ -439,6 +441,8 @@ public class HuoDongDingDanAct extends BaseAct {
 			return;
 		}
 		if (Info == null || mShopData == null) {
+			loading.setVisibility(View.GONE);
+			isLoading = false;
 			return;
 		}
 		if (PAYTYPE == WEIXIN) {
@@ -736,6 +740,7 @@ public class HuoDongDingDanAct extends BaseAct {
 				}
 			} else if (resultCode == RESULT_CANCELED) {
 				if (mCurrentDZ == null
+						&& APP.getInstance().getShouHuoDiZhiList() != null
 						&& APP.getInstance().getShouHuoDiZhiList().size() != 0) {
 					List<DGetAddress> temp = APP.getInstance()
 							.getShouHuoDiZhiList();

@@ -46,7 +46,7 @@ public class HuoDongH5Act extends H5Act {
 	@Override
 	protected void SunloadUrl() {
 		String url = getIntent().getStringExtra("url");
-		if (!url.contains("http://"))
+		if (!url.contains("http://") && !url.contains("https://"))
 			url = ApiUrl.H5URL + url;
 		loadUrl(url);
 		getTopView().findViewById(R.id.top_left).setOnClickListener(new View.OnClickListener() {

@@ -677,6 +677,7 @@ public class DingDanAct extends BaseAct {
 							if(PAYTYPE==YUE)
 							{
 								List<String> OrderList=(ArrayList<String>)result.getResult().getOrderIds();
+								mOrderList=new ArrayList<String>();
 								for(String id:OrderList)
 								{
 								if(mOrderList==null)
@@ -693,6 +694,7 @@ public class DingDanAct extends BaseAct {
 							if(PAYTYPE==TETEBI)
 							{
 								List<String> OrderList=(ArrayList<String>)result.getResult().getOrderIds();
+								mOrderList=new ArrayList<String>();
 								for(String id:OrderList)
 								{
 								if(mOrderList==null)

@@ -182,7 +182,7 @@ public class DingDanItem extends LinearLayout {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if(!TextUtils.isEmpty(s)&&data!=null){
+			if(data!=null){
 				data.setLiuyanStr(s.toString());
 			}
 			

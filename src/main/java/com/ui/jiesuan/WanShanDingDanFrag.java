@@ -250,6 +250,9 @@ public class WanShanDingDanFrag extends Fragment {
 	}
 
 	private void sendChangeApi(String city, String couponid, String coupontype) {
+		if (shopList.isEmpty()) {
+			return;
+		}
 		loading.setVisibility(View.VISIBLE);
 		DingDanChangeParams params = new DingDanChangeParams();
 		if(APP.getInstance()
@@ -542,9 +545,7 @@ public class WanShanDingDanFrag extends Fragment {
 
 					@Override
 					public int compare(String lhs, String rhs) {
-						return Integer.valueOf(lhs) > Integer.valueOf(rhs) ? -1
-								: (Integer.valueOf(lhs) < Integer
-										.valueOf(rhs)) ? 1 : 0;
+						return Float.compare(Float.valueOf(rhs), Float.valueOf(lhs));
 					}
 				});
 
@@ -630,6 +631,7 @@ public class WanShanDingDanFrag extends Fragment {
 												.getOrderIds(), result
 												.getResult().getPrice());
 									} else if (PAYTYPE == WanShanDingDanFrag.YUE) {
+										mOrderList = new ArrayList<String>();
 										List<String> OrderList = (ArrayList<String>) result
 												.getResult().getOrderIds();
 										for (String id : OrderList) {
@@ -646,6 +648,7 @@ public class WanShanDingDanFrag extends Fragment {
 														.getResult().getPrice()),
 												mOrderList, 4);
 									} else if (PAYTYPE == WanShanDingDanFrag.TETEBI) {
+										mOrderList = new ArrayList<String>();
 										List<String> OrderList = (ArrayList<String>) result
 												.getResult().getOrderIds();
 										for (String id : OrderList) {

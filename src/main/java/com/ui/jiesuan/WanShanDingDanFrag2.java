@@ -68,7 +68,7 @@ public class WanShanDingDanFrag2 extends Fragment{
 		heji_txt=(TextView)rootView.findViewById(R.id.heji);
 		lLayout = (LinearLayout) rootView.findViewById(R.id.dingdanlistview);
 		setAdapter();
-		DOrderInfo mData = getArguments().getParcelable("data");
+		mData = getArguments().getParcelable("data");
 		setZhifufangshi(mData);
 		sendOrderApi(mData);
 		rootView.findViewById(R.id.top_left).setOnClickListener(new View.OnClickListener() {

@@ -53,6 +53,8 @@ public class InteractiveFrag extends BaseFrag
 
     private List<DPollMsg> datas;
 
+    private boolean isPolling = false;
+
     final android.text.Html.ImageGetter imageGetter = new android.text.Html.ImageGetter()
     {
         @Override
@@ -127,6 +129,7 @@ public class InteractiveFrag extends BaseFrag
             sendPollMessage(LiveAct.scheduleId);
             IntentFilter filter = new IntentFilter("pollmsg");
             getActivity().registerReceiver(receiver, filter);
+            isPolling = true;
             PollingUtils.startPollingService(getActivity(), 5, PollingService.class, "com.ui.live.service.PollingService");
         }
 
@@ -188,7 +191,7 @@ public class InteractiveFrag extends BaseFrag
     public void onDestroy()
     {
         super.onDestroy();
-        if (APP.getInstance().getmUser() != null)
+        if (isPolling)
         {
             if (!TextUtils.isEmpty(LiveAct.scheduleId))
             {
@@ -211,10 +214,10 @@ public class InteractiveFrag extends BaseFrag
      */
     private void sendApi(String scheduleId, String data)
     {
-        btn_send.setEnabled(false);
-        ((LiveBaseTabAct) getActivity()).loading.setVisibility(View.VISIBLE);
         if (DengLuAct.checkUserLogin(getActivity()))
         {
+            btn_send.setEnabled(false);
+            ((LiveBaseTabAct) getActivity()).loading.setVisibility(View.VISIBLE);
             SendMessageParams params = new SendMessageParams();
             params.setUserId(APP.getInstance().getmUser().getUserId());
             params.setScheduleId(scheduleId);
@@ -230,6 +233,8 @@ public class InteractiveFrag extends BaseFrag
                         @Override
                         public void onResponse(YanZhengMaResult obj)
                         {
+                            if (getActivity() == null)
+                                return;
                             if (obj != null)
                             {
                                 switch (obj.getStatus())
@@ -250,11 +255,18 @@ public class InteractiveFrag extends BaseFrag
                                         break;
                                 }
                             }
+                            else
+                            {
+                                btn_send.setEnabled(true);
+                                ((LiveBaseTabAct) getActivity()).loading.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
                         public void onError(String error)
                         {
+                            if (getActivity() == null)
+                                return;
                             btn_send.setEnabled(true);
                             ((LiveBaseTabAct) getActivity()).loading.setVisibility(View.GONE);
                         }

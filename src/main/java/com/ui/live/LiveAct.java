@@ -91,6 +91,7 @@ public class LiveAct extends LiveBaseTabAct
                     @Override
                     public void onError(String error)
                     {
+                        visibleOne();
                     }
                 });
     }

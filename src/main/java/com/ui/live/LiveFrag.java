@@ -112,6 +112,9 @@ public class LiveFrag extends BaseFrag {
                             LiveAct.scheduleId = data.get(0).getScheduleId();
                         }
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((LiveAct) getActivity()).top.setRightText("报名", new View.OnClickListener() {
 
                             @Override

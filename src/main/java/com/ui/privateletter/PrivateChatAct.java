@@ -131,7 +131,7 @@ public class PrivateChatAct extends BaseAct {
 
             @Override
             public void onError(String statusCode) {
-
+                ToastUtils.showToast(PrivateChatAct.this, R.string.volleyerror);
             }
         });
     }
@@ -165,6 +165,8 @@ public class PrivateChatAct extends BaseAct {
                         adapter.notifyDataSetChanged(list);
                         if (obj.getResult().getMsgList().size() != 0) {
                             endId = obj.getResult().getMsgList().get(0).getMsgId();
+                        } else {
+                            endId = "";
                         }
                     } else {
                         ToastUtils.showToast(PrivateChatAct.this, obj.getResult().getMsg());

@@ -102,8 +102,8 @@ public class NormalPacket extends BaseAct {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty count text skips every branch, so clearing the count leaves the total and
-                // the button state as they were.
+                // Empty count text skips the range check, so clearing the count leaves the total as
+                // it was and only disables sending.
                 if(!TextUtils.isEmpty(s.toString())) {
                     // A count from 0 to 100 hides the warning; anything else shows it and disables
                     // sending.
@@ -136,6 +136,9 @@ public class NormalPacket extends BaseAct {
                         send_tv.setBackgroundResource(R.drawable.btn_normal_ff965e);
                         send_tv.setEnabled(false);
                     }
+                } else {
+                    send_tv.setBackgroundResource(R.drawable.btn_normal_ff965e);
+                    send_tv.setEnabled(false);
                 }
             }
         });
@@ -211,6 +214,9 @@ public class NormalPacket extends BaseAct {
 
                     if (temp.length() > 4) {
                         s.delete(4, 5);
+                    }
+                    if (TextUtils.isEmpty(s.toString())) {
+                        normal_money.setText("￥0.00");
                     }
 
                 } else {

@@ -89,8 +89,7 @@ public class RPPacket extends BaseAct {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty count text skips every update, so the total and the button keep their
-                // previous state.
+                // Empty count text leaves the total as it is and switches the button off.
                 if (!TextUtils.isEmpty(s.toString())) {
                     if (Integer.valueOf(s.toString()) <= 100 && Integer.valueOf(s.toString()) >= 0) {
                         toasttv.setVisibility(View.GONE);
@@ -99,10 +98,10 @@ public class RPPacket extends BaseAct {
                         rp_send_tv.setBackgroundResource(R.drawable.btn_normal_ff965e);
                         rp_send_tv.setEnabled(false);
                     }
-                    // Independently of the range check, the button is enabled here whenever both
-                    // fields have text and the count is not zero.
+                    // The button is enabled here whenever both fields have text and the count is
+                    // at most 100 and not zero.
                     if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(jine.getText().toString())
-                            && !jine.getText().toString().equals("") && !s.toString().equals("") && Float.valueOf(s.toString()) != 0) {
+                            && !jine.getText().toString().equals("") && !s.toString().equals("") && Integer.valueOf(s.toString()) <= 100 && Float.valueOf(s.toString()) != 0) {
                         rp_send_tv.setBackgroundResource(R.drawable.btn_normal_fe7d37_press);
                         rp_send_tv.setEnabled(true);
                     } else {
@@ -118,6 +117,9 @@ public class RPPacket extends BaseAct {
                             normal_money.setText("￥" + Utils.formatGold(jine.getText().toString()));
                         }
                     }
+                } else {
+                    rp_send_tv.setBackgroundResource(R.drawable.btn_normal_ff965e);
+                    rp_send_tv.setEnabled(false);
                 }
             }
         });

@@ -18,6 +18,8 @@ import com.views.CustomShareBoard;
  */
 public class SharePacketAct extends BaseAct {
 
+    private CustomShareBoard mShareBoard;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,8 +43,9 @@ public class SharePacketAct extends BaseAct {
 
     private void postShare() {
         CustomShareBoard shareBoard = APP.getInstance().getShareBoard();
-        if (shareBoard == null) {
+        if (shareBoard == null || shareBoard != mShareBoard) {
             shareBoard = new CustomShareBoard(this);
+            mShareBoard = shareBoard;
             APP.getInstance().setShareBoard(shareBoard);
         }
         shareBoard.setShareContent(this, getIntent().getStringExtra("packet_title"), "快来抢红包吧！", 0, null,
@@ -63,5 +66,14 @@ public class SharePacketAct extends BaseAct {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mShareBoard != null && APP.getInstance().getShareBoard() == mShareBoard) {
+            APP.getInstance().setShareBoard(null);
+        }
+        mShareBoard = null;
+        super.onDestroy();
     }
 }

@@ -201,6 +201,7 @@ public class ShangJiaFrag extends Fragment {
                         @Override
                         public void onError(String error) {
                             if (getActivity() != null) {
+                                setLoadingGone();
                                 if (getActivity() != null) {
                                     ToastUtils.showToast(getActivity(),
                                             getActivity().getString(

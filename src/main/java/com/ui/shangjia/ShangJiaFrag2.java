@@ -235,6 +235,7 @@ public class ShangJiaFrag2 extends BaseRefreshListFrag {
                         if (getActivity() == null) {
                             return;
                         }
+                        setLoadingGone();
                         onRefreshComplete();
                         setNotifyHasMore(false);
                         if (getActivity() != null) {

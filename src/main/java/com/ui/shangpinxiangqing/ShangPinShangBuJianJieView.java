@@ -73,6 +73,6 @@ public class ShangPinShangBuJianJieView extends LinearLayout
 			zhekou.setVisibility(View.GONE);
 		}
 		shichangjia.setText("市场价：" + "\u00A5" + Utils.formatGold(sp.getMarketPrice()));
-		shichangjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		shichangjia.setPaintFlags(shichangjia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 }

@@ -128,7 +128,7 @@ public class ShangPinXiangQingBottomView extends LinearLayout{
 				if(data!=null){
 					List<DGouWuCheShangPin> temp = APP.getInstance().getGouWuCheList();
 					boolean isContain=false;
-					for(DGouWuCheShangPin sp:temp){
+					if(temp!=null)for(DGouWuCheShangPin sp:temp){
 						if(TextUtils.equals(sp.getGoodsId(),data.getGoodsId())){
 							isContain=true;
 						}

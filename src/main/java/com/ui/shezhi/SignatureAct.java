@@ -88,10 +88,12 @@ public class SignatureAct extends BaseAct{
 			edittext.setSelection(APP.getInstance().getmUser().getAutograph().length());
 		}
 		// show the soft keyboard once the layout is ready
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager =
 						(InputMethodManager)edittext.getContext().
 						getSystemService(Context.INPUT_METHOD_SERVICE);

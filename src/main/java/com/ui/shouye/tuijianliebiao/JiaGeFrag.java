@@ -171,7 +171,8 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 					onRefreshComplete();
 					setLoadingGone();
 					setNotifyHasMore(false);
-					SousuoBaseTabAct.fenlei_progressbar.setVisibility(View.GONE);
+					if (SousuoBaseTabAct.fenlei_progressbar != null)
+						SousuoBaseTabAct.fenlei_progressbar.setVisibility(View.GONE);
 				}
 
 				@Override

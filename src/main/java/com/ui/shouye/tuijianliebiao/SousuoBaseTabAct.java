@@ -24,8 +24,8 @@ import com.quatenix.R;
  */
 public abstract class SousuoBaseTabAct extends BaseTabsAct {
     /**
-     * Static, so it holds the progress bar of the most recently set-up instance and can be reached
-     * without one.
+     * Static, so it holds the progress bar of the most recently set-up instance, until that
+     * instance is destroyed, and can be reached without one.
      */
     public static RelativeLayout fenlei_progressbar;
     private TextView fenleijieguo_tv;
@@ -39,6 +39,15 @@ public abstract class SousuoBaseTabAct extends BaseTabsAct {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);// 软键盘隐藏
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fenlei_progressbar != null
+                && fenlei_progressbar == findViewById(R.id.fenlei_progressbar)) {
+            fenlei_progressbar = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {

@@ -88,11 +88,12 @@ public class TuiJianZuiXinFrag extends BaseRefreshListFrag{
 							setNotifyHasMore(datas != null && datas.size() >= NUM);
 							if(datas != null){
 								mData.addAll(datas);
-								loadData();
 								index ++;
 							}
+							loadData();
 						}else{
 							ToastUtils.showToast(getActivity(), result.getResult().getMsg());
+							loadData();
 						}
 					}
 				}
@@ -101,6 +102,7 @@ public class TuiJianZuiXinFrag extends BaseRefreshListFrag{
 				public void onError(String error) {
 					if (getActivity() != null && getActivity() != null){
 						ToastUtils.showToast(getActivity(), R.string.volleyerror);
+						loadData();
 						
 					}
 				}

@@ -38,7 +38,7 @@ public class XiaoLiangFrag extends Fragment {
 		setListener();
 		adapter = new XiaoLiangAdapter(getActivity());
 		gridview.setAdapter(adapter);
-		for(int i=0;i<10;i++){
+		if(datas.isEmpty()) for(int i=0;i<10;i++){
 			datas.add(new Object());
 		}
 		adapter.notifyDataSetChanged(datas);

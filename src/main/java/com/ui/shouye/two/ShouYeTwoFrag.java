@@ -46,7 +46,8 @@ public class ShouYeTwoFrag extends BaseRefreshListFrag {
 	protected void setAdapter(LayoutInflater inflater, ListView listView,
 			ViewGroup container) {
 		setLoadingGone();
-		listView.setDivider(new ColorDrawable(android.R.color.white));
+		listView.setDivider(new ColorDrawable(getResources().getColor(
+				android.R.color.white)));
 		listView.setDividerHeight(1);
 		listView.setBackgroundColor(getResources().getColor(
 				android.R.color.white));

@@ -2,6 +2,7 @@ package com.ui.shouye.two;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -178,6 +179,8 @@ public class ShouYeTwoItem extends RelativeLayout {
 			touxiang.setVisibility(View.GONE);
 			if (data.getImgUrls() != null && data.getImgUrls().size() != 0)
 				Utils.loadImage(tupian, data.getImgUrls().get(0));
+			else
+				tupian.setImageURI((Uri) null);
 			setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -264,12 +264,11 @@ public class ImageQueueLoader {
 						return;
 					}
 				}
-			}else {
-				final ImageView imgView = msgObj.img;
-					if(imgView != null){
-						imgView.setImageBitmap(bitmap);
-					}
 			}
+			final ImageView imgView = msgObj.img;
+				if(imgView != null && bitmap != null){
+					imgView.setImageBitmap(bitmap);
+				}
 			
 		}
 		

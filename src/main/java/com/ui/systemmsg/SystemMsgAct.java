@@ -40,7 +40,7 @@ public class SystemMsgAct extends BaseAct {
 
 	protected LinearLayout layout;
 
-	private List<DNotice> list;
+	private List<DNotice> list = new ArrayList<DNotice>();
 	
 	private TextView allcheck;
 	
@@ -195,7 +195,7 @@ public class SystemMsgAct extends BaseAct {
 			}
 			@Override
 			public void onError(String error) {
-				
+				ToastUtils.showToast(SystemMsgAct.this, R.string.volleyerror);
 			}
 		});
 	}
@@ -245,7 +245,7 @@ public class SystemMsgAct extends BaseAct {
 				}
 				@Override
 				public void onError(String error) {
-					
+					ToastUtils.showToast(SystemMsgAct.this, R.string.volleyerror);
 				}
 			});
 

@@ -287,7 +287,8 @@ public class ItemTebaoyou extends LinearLayout {
 	 */
 	private void postShare() {
 		CustomShareBoard shareBoard = APP.getInstance().getShareBoard();
-		if (shareBoard == null) {
+		if (shareBoard == null || shareBoard.getContentView() == null
+				|| shareBoard.getContentView().getContext() != getContext()) {
 			shareBoard = new CustomShareBoard((Activity) getContext());
 			APP.getInstance().setShareBoard(shareBoard);
 		}

@@ -229,9 +229,7 @@ public class ItemTetetuan extends LinearLayout implements WeakHandler.HandlerCal
     @Override
     public void hanleCallBackMessage() {
         int typet;
-        if (TextUtils.equals(mData.getSellCount(), "0")) {
-            typet = 3;
-        } else if (currentTime >= endTime) {
+        if (currentTime >= endTime) {
             typet = 2;
         } else if (currentTime < startTime) {
             typet = 1;

@@ -234,15 +234,14 @@ public class TongxuluAct extends BaseAct implements IPopListener {
     }
 
     /**
-     * Follows the same build-or-dismiss rule as startPopWindow. The item and id are only used when
-     * a new sheet is built; a sheet that is still held keeps the row it was built for.
+     * Dismisses any sheet that is still held, then builds a new one bound to the given item and
+     * id.
      */
     private void startBottomPopWindow(final ItemChildView item, final String id) {
         if (bottompopupWindow != null) {
             bottompopupWindow.dismiss();
-        } else {
-            initBottomPopuptWindow(item, id);
         }
+        initBottomPopuptWindow(item, id);
     }
 
     /**
@@ -290,9 +289,12 @@ public class TongxuluAct extends BaseAct implements IPopListener {
             public void onClick(View v) {
                 // Collects every member of the type "0" groups. Members of the last type "2" group
                 // whose ids are not already present are then placed before them. Example: type 0
-                // holds A and B, type 2 holds B and C, and the result is C, A, B. Requires
-                // parentData to be loaded.
+                // holds A and B, type 2 holds B and C, and the result is C, A, B. Does nothing
+                // until parentData is loaded.
                 Utils.putUmeng(TongxuluAct.this, "2_0_TXL_search");
+                if (parentData == null) {
+                    return;
+                }
                 List<Dmember> datas = new ArrayList<Dmember>();
                 DGroup group2 = null;
                 for (DGroup group : parentData) {

@@ -180,12 +180,14 @@ public class ZhanneiSousuoFrag extends BaseRefreshListFrag {
 						} else {
 							ToastUtils.showToast(getActivity(),
 									response.getResult().getMsg());
+							onRefreshComplete();
 						}
 					}
 
 					@Override
 					public void onError(String error) {
 						ToastUtils.showToast(getActivity(), R.string.volleyerror);
+						onRefreshComplete();
 					}
 
 				}, ShouYeTwoFrag.class.getName(), new APP.INetReLoadListener() {

@@ -283,8 +283,10 @@ public class WoDeFrag extends BaseFrag {
 										(int) (wh * getResources().getDisplayMetrics().density),
 										(int) (wh * getResources().getDisplayMetrics().density),
 										null);
-						ImageUtils.saveBitmapToFile(photoPath, bitmap);
-						sendAvatarApi(photoPath);
+						String savePath = APP.getInstance().getSaveDirPath()
+								+ UUID.randomUUID().toString() + ".jpg";
+						ImageUtils.saveBitmapToFile(savePath, bitmap);
+						sendAvatarApi(savePath);
 					} catch (OutOfMemoryError e) {
 						ToastUtils.showToast(getActivity(), "OOM");
 						e.printStackTrace();
@@ -336,8 +338,9 @@ public class WoDeFrag extends BaseFrag {
 		if (!TextUtils.isEmpty(filePath)) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
+			FileInputStream fsStream = null;
 			try {
-				FileInputStream fsStream = new FileInputStream(filePath);
+				fsStream = new FileInputStream(filePath);
 
 				int length = -1;
 				int size = 1024 * 50;
@@ -351,6 +354,14 @@ public class WoDeFrag extends BaseFrag {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fsStream != null) {
+					try {
+						fsStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return new String(Base64.encode(bos.toByteArray(),
 					Base64.DEFAULT));

@@ -109,6 +109,7 @@ public class HuoDongPingJiaFrag extends BaseFrag {
 				contents.append(shuru.getText().toString());
 			}
 			if(ids.length() == 0 || contents.length() == 0){
+				ToastUtils.showToast(getActivity(), "没有评论内容");
 				return;
 			}
 			if(TextUtils.isEmpty(ids.toString()) || TextUtils.isEmpty(contents.toString())){

@@ -144,6 +144,9 @@ public class HuoDongDaiShouHuoItem extends LinearLayout {
 			if (TextUtils.equals(data.getPayStatus(), "0") && TextUtils.equals(data.getStatus(), "1")) { // 待付款
 				btnWrap.setVisibility(View.VISIBLE);
 				btn_center.setVisibility(View.GONE);
+				btn_left.setVisibility(View.VISIBLE);
+				btn_left.setTextColor(getResources().getColor(R.color.txt_999999));
+				btn_left.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_gray_board));
 				btn_left.setText("联系卖家");
 				btn_left.setOnClickListener(new OnClickListener() {
 
@@ -197,6 +200,7 @@ public class HuoDongDaiShouHuoItem extends LinearLayout {
 						}
 					});
 					btn_left.setVisibility(View.GONE);
+					btn_center.setVisibility(View.VISIBLE);
 					btn_center.setTextColor(getResources().getColor(R.color.txt_999999));
 					btn_center.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_gray_board));
 					btn_center.setText("联系卖家");

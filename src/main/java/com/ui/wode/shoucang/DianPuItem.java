@@ -53,6 +53,7 @@ public class DianPuItem extends RelativeLayout {
 		if (datas == null || datas.size() == 0) {
 			duotuview.setVisibility(GONE);
 		} else {
+			duotuview.setVisibility(VISIBLE);
 			List<DdpShangPin> temp = new ArrayList<>();
 			for (int i = 0; i < datas.size(); i++) {
 				if (i < 3) {

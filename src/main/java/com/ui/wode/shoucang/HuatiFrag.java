@@ -196,6 +196,7 @@ public class HuatiFrag extends BaseBianJiFrag {
 
 						@Override
 						public void onError(String error) {
+							isLoading = false;
 							if (getActivity() != null) {
 								ToastUtils.showToast(getActivity(), R.string.volleyerror);
 							}

@@ -33,8 +33,8 @@ public class ShouCangTuPianView extends RelativeLayout
     private void initMeasure()
     {
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        int density = (int) getContext().getResources().getDisplayMetrics().density;
-        int width = (screenWidth - density * 88) / 3;
+        float density = getContext().getResources().getDisplayMetrics().density;
+        int width = (int) ((screenWidth - density * 88) / 3);
         AbsListView.LayoutParams param = (AbsListView.LayoutParams) getLayoutParams();
         if (param==null)
         {

@@ -227,6 +227,7 @@ public class TieziFrag extends BaseBianJiFrag {
                                     }
 
                                 } else {
+                                    isLoading = false;
                                     ToastUtils.showToast(getActivity(), result
                                             .getResult().getMsg());
                                 }
@@ -235,6 +236,7 @@ public class TieziFrag extends BaseBianJiFrag {
 
                         @Override
                         public void onError(String error) {
+                            isLoading = false;
                             if (getActivity() != null) {
                                 ToastUtils.showToast(getActivity(),
                                         R.string.volleyerror);

@@ -89,7 +89,7 @@ public class ZhanghuchongzhiFrag extends BaseFrag
 		btn_goumai=(TextView)rootView.findViewById(R.id.btnGoumai);
 		ext_shuru.setFocusableInTouchMode(true);
 		ext_shuru.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask()
 		{
 			@Override
@@ -97,6 +97,7 @@ public class ZhanghuchongzhiFrag extends BaseFrag
 			{
 				InputMethodManager inputManager = (InputMethodManager) ext_shuru.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(ext_shuru, 0);
+				timer.cancel();
 			}
 		}, 200);
 		btn_goumai.setOnClickListener(new View.OnClickListener()

@@ -70,6 +70,7 @@ public class ViewPagerForAutoFlow extends ViewPager implements Handler.Callback 
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
+			mWeakHandler.removeMessages(MSG_WHAT);
 			mWeakHandler.sendEmptyMessageDelayed(MSG_WHAT, REFRESH_TIME);
 			break;
 		}

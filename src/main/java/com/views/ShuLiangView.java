@@ -75,7 +75,7 @@ public class ShuLiangView extends RelativeLayout implements View.OnClickListener
 
         case R.id.shuliang_jianshao_btn:
             Utils.putUmeng(getContext(), "2_0_myCart_sub");
-            if (shuliang == 1) {
+            if (shuliang <= 1) {
                 return;
             }
             if (shuliang > 1) {

@@ -58,7 +58,11 @@ public class ShuliangXuanzeView extends RelativeLayout implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onChanged(Integer.valueOf(mEd.getText().toString().trim()));
+                    try {
+                        listener.onChanged(Integer.valueOf(mEd.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -112,7 +112,7 @@ public class VolleyRequest<T> extends Request<T> {
 
 	@Override
 	public String getBodyContentType() {
-		return TextUtils.isEmpty(fileKey) ? PROTOCOL_CONTENT_TYPE : "multipart/form-data; charset=" + PROTOCOL_CHARSET;
+		return TextUtils.isEmpty(fileKey) ? PROTOCOL_CONTENT_TYPE : entity.getContentType().getValue();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class VolleyRequest<T> extends Request<T> {
 			try {
 				entity.writeTo(bos);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new AuthFailureError("Unable to write multipart body", e);
 			}
 			return bos.toByteArray();
 		} else {

@@ -79,6 +79,7 @@ public class DGouWuChe implements Parcelable {
         in.readTypedList(goodsInfos, DGouWuCheShangPin.CREATOR);
         liuyanStr = in.readString();
         shopHXIds = in.readParcelable(ShopHXId.class.getClassLoader());
+        oldPrice = in.readString();
 
     }
 
@@ -131,6 +132,7 @@ public class DGouWuChe implements Parcelable {
         out.writeTypedList(goodsInfos);
         out.writeString(liuyanStr);
         out.writeParcelable(shopHXIds,flags);
+        out.writeString(oldPrice);
     }
 
     public static final Creator<DGouWuChe> CREATOR = new Creator<DGouWuChe>() {

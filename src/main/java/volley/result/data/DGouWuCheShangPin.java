@@ -139,6 +139,7 @@ public class DGouWuCheShangPin implements Parcelable {
         out.writeParcelable(shopHXIds,flags);
         out.writeString(this.shopImg);
         out.writeString(this.uTime);
+        out.writeString(this.marketPrice);
     }
 
     private DGouWuCheShangPin(Parcel in) {
@@ -193,6 +194,7 @@ public class DGouWuCheShangPin implements Parcelable {
 
         shopImg = in.readString();
         uTime = in.readString();
+        marketPrice = in.readString();
 
     }
 

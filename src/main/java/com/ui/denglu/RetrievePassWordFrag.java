@@ -186,7 +186,7 @@ public class RetrievePassWordFrag extends Fragment {
       * 正则表达式：验证手机号
       */
     public static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][34587]\\d{9}";//"[1]"代表第1位为数字1，"[34578]"代表第二位可以为3、4、5、7、8中的一个，\\d{9}代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3456789]\\d{9}";//"[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9中的一个，\\d{9}代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles))
             return false;
         else

@@ -148,12 +148,13 @@ public class XiugaiqianmingFrag extends BaseFrag{
 		setEditTextCursorLocation(edit);
 		edit.setFocusableInTouchMode(true);
         edit.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                   InputMethodManager inputManager =
                               (InputMethodManager)edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                   inputManager.showSoftInput(edit, 0);
+                  timer.cancel();
             }
         }, 500);
 		

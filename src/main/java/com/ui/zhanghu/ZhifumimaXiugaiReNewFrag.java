@@ -73,6 +73,7 @@ public class ZhifumimaXiugaiReNewFrag extends BaseFrag {
             @Override
             public void onShuZiFinish(String nums) {
                 if (!TextUtils.equals(mNewPassword, nums)) {
+                    mFinishPassword = null;
                     ToastUtils.showToast(getActivity(), "两次输入密码不相同");
                 } else {
                     mFinishPassword = nums;

@@ -70,6 +70,7 @@ public class HuoDongWanshandingdanFrag extends Fragment {
 		setAdapter();
 		Bundle bundle = getArguments();
 		DOrderInfo data = bundle.getParcelable("data");
+		mData = data;
 
 		setZhifufangshi(data);
 		sendOrderApi(data);

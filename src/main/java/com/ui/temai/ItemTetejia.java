@@ -390,7 +390,8 @@ public class ItemTetejia extends LinearLayout{
 	private void postShare() {
 		
 		CustomShareBoard shareBoard = APP.getInstance().getShareBoard();
-		if(shareBoard == null) {
+		if(shareBoard == null || shareBoard.getContentView() == null
+				|| shareBoard.getContentView().getContext() != getContext()) {
 			shareBoard = new CustomShareBoard((Activity) getContext());
 			APP.getInstance().setShareBoard(shareBoard);
 		}

@@ -500,6 +500,7 @@ public class HuoDongDingDanAct extends BaseAct {
 											obj.getResult().getPrice());
 								} else if (PAYTYPE == YUE) {
 									String orderId = obj.getResult().getOrderId();
+									mOrderList = new ArrayList<String>();
 									if (mOrderList == null) {
 										mOrderList = new ArrayList<String>();
 									}
@@ -512,6 +513,7 @@ public class HuoDongDingDanAct extends BaseAct {
 											mOrderList, PAYTYPE);
 								} else if (PAYTYPE == TETEBI) {
 									String orderId = obj.getResult().getOrderId();
+									mOrderList = new ArrayList<String>();
 									if (mOrderList == null) {
 										mOrderList = new ArrayList<String>();
 									}

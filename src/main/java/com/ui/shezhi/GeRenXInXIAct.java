@@ -312,8 +312,8 @@ public class GeRenXInXIAct extends BaseAct {
             }
 
             Uri uri = data.getData();
-            // The content URI is turned into a file path, and that picked file itself is
-            // overwritten with the resized image before upload.
+            // The content URI is turned into a file path, and the resized image is saved to a new
+            // file in the app's save folder for the upload, leaving the picked file as it was.
             String file = ImageUtils.getRealPathFromURI(this, uri);
             // Paths ending in .gif or .GIF are refused with a toast and never uploaded.
             if (isGif(file)) {
@@ -321,8 +321,9 @@ public class GeRenXInXIAct extends BaseAct {
             } else {
                 try {
                     Bitmap bitmap = ImageUtils.decodeSampledBitmapFromFile(file, (int) (wh * getResources().getDisplayMetrics().density), (int) (wh * getResources().getDisplayMetrics().density), null);
-                    ImageUtils.saveBitmapToFile(file, bitmap);
-                    sendAvatarApi(file);
+                    String copyPath = APP.getInstance().getSaveDirPath() + UUID.randomUUID().toString() + ".jpg";
+                    ImageUtils.saveBitmapToFile(copyPath, bitmap);
+                    sendAvatarApi(copyPath);
                 } catch (OutOfMemoryError oe) {
                     ToastUtils.showToast(this, "OOM");
                     oe.printStackTrace();
@@ -375,8 +376,9 @@ public class GeRenXInXIAct extends BaseAct {
         if (!TextUtils.isEmpty(filePath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = null;
+            FileInputStream fs = null;
             try {
-                FileInputStream fs = new FileInputStream(filePath);
+                fs = new FileInputStream(filePath);
                 byte[] b = new byte[50 * 1024];
                 while (true) {
                     int len = fs.read(b);
@@ -390,6 +392,14 @@ public class GeRenXInXIAct extends BaseAct {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fs != null) {
+                    try {
+                        fs.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             buf = bos.toByteArray();
             encodedString = new String(Base64.encode(buf, Base64.DEFAULT));

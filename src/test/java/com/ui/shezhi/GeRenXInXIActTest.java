@@ -132,6 +132,7 @@ public class GeRenXInXIActTest extends AppTest {
         FileOutputStream out = new FileOutputStream(pic);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        byte[] picked = Files.readAllBytes(pic.toPath());
         act.findViewById(R.id.touxiang).performClick();
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(choose).clickOnItem(1);
@@ -141,8 +142,10 @@ public class GeRenXInXIActTest extends AppTest {
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         toast("头像修改成功");
         assertTrue(held.headImg.startsWith("http://m.store.example/img/head/10002_"));
-        assertArrayEquals(Files.readAllBytes(pic.toPath()),
-                server.state().part(AccountApi.Account.class).headImgs.get("10002"));
+        // the resized JPEG is sent, and the picked picture stays as it was
+        assertArrayEquals(picked, Files.readAllBytes(pic.toPath()));
+        byte[] sent = server.state().part(AccountApi.Account.class).headImgs.get("10002");
+        assertEquals(0xFFD8, (sent[0] & 0xFF) << 8 | (sent[1] & 0xFF));
         final String url = held.headImg;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

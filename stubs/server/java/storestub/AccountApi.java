@@ -10,7 +10,7 @@ import java.util.Random;
 
 import com.google.gson.JsonArray;
 
-/** The endpoints of issue 9: account, settings, profile, favourites, red packets, invite code. */
+/** The endpoints of account, settings, profile, favourites, red packets, invite code. */
 public class AccountApi {
 
     /** A share of a red packet taken by userId. */

@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The endpoints of issue 11: messages, friends, letters, notices, live, masters.
+ * The endpoints of messages, friends, letters, notices, live, masters.
  * Friends, letters and notices live in State; phone books, live schedules and the dates agents'
  * members joined in the parts below (live schedules and join dates seeded from seed.json keys
  * "live" and "memberJoined").

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-/** The endpoints of issues 7 and 8: checkout, payment, wallet, addresses, my orders. */
+/** The endpoints of checkout, payment, wallet, addresses, my orders. */
 public class OrderApi {
 
     static void register(StoreServer s) {

@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The endpoints of issue 6: special sales and activity orders. The activities (seed.json key
+ * The endpoints of special sales and activity orders. The activities (seed.json key
  * "acts") have sub-activities, each one goods at an activity price with its own stock, limits per
  * user, start and end (epoch seconds) and, for group buys, price steps by count bought. The
  * favourite endpoints (/v2/userFavorite/...) belong to ShoppingApi; isFavorite is read from its list.

@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-/** The endpoints of issue 5: categories, search, goods, shops, coupons, cart. */
+/** The endpoints of categories, search, goods, shops, coupons, cart. */
 public class ShoppingApi {
 
     static void register(StoreServer s) {

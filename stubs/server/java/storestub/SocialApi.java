@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-/** The endpoints of issue 10: web pages' calls, circles, publishing, comments. */
+/** The endpoints of web pages' calls, circles, publishing, comments. */
 public class SocialApi {
 
     /** A comment on a trend ("dynamic"), a topic ("topic") or a post ("article"). */

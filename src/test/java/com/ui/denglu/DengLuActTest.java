@@ -85,4 +85,19 @@ public class DengLuActTest extends AppTest {
         assertEquals("小王", ((TextView) main.findViewById(R.id.wode_xingming_txt)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.dengluzhuce).getVisibility());
     }
+
+    @Test
+    public void logsInWithA19Number() throws Exception {
+        server.state().user("10001").mobile = "19912345678";
+        final DengLuAct act = Robolectric.buildActivity(DengLuAct.class).setup().get();
+        ((EditText) act.findViewById(R.id.denglu_edittext)).setText("19912345678");
+        ((EditText) act.findViewById(R.id.denglu_password)).setText("123456");
+        act.findViewById(R.id.denglu_lijidenglutv).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return act.isFinishing();
+            }
+        });
+        assertEquals("10001", APP.getInstance().getmUser().getUserId());
+    }
 }

@@ -93,4 +93,26 @@ public class ZhuCeActTest extends AppTest {
         assertEquals("abc123", u.password);
         assertEquals(u.userId, APP.getInstance().getmUser().getUserId());
     }
+
+    @Test
+    public void registersA19Number() throws Exception {
+        final ZhuCeAct act = Robolectric.buildActivity(ZhuCeAct.class).setup().get();
+        ((EditText) act.findViewById(R.id.zhuce_shoujihao)).setText("19912345678");
+        act.findViewById(R.id.zhuce_huoquyanzhengma).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已经发送验证码到您的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ((EditText) act.findViewById(R.id.zhuce_password)).setText("abc123");
+        ((EditText) act.findViewById(R.id.zhuce_yanzhengma))
+                .setText(server.state().part(AccountApi.Account.class).code("19912345678", "2"));
+        act.findViewById(R.id.zhuce_wancheng_tv).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return act.isFinishing();
+            }
+        });
+        assertEquals(server.state().userByMobile("19912345678").userId, APP.getInstance().getmUser().getUserId());
+    }
 }

@@ -100,6 +100,9 @@ public class FenLeiFragTest extends AppTest {
             }
         });
         assertEquals("零食", ((android.widget.TextView) act.findViewById(R.id.fenleijieguo_tv)).getText().toString());
+        // after page 2, a row of page 1 still opens its own goods
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("30005", shadowOf(act).getNextStartedActivity().getStringExtra("goodsid"));
 
         final View priceTab = ((TabHost) act.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1);
         ShopScreen.tap(priceTab);
@@ -133,6 +136,9 @@ public class FenLeiFragTest extends AppTest {
                 return ShopScreen.rows(byPrice).contains("手剥山核桃");
             }
         });
+        // and by price too: the first row is still the cheapest goods
+        byPrice.performItemClick(byPrice.getAdapter().getView(0, null, byPrice), 0, 0);
+        assertEquals("30005", shadowOf(act).getNextStartedActivity().getStringExtra("goodsid"));
         ShopScreen.tap(priceTab);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

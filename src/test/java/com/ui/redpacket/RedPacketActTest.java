@@ -1,6 +1,7 @@
 package com.ui.redpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class RedPacketActTest extends AppTest {
         Intent share = send(normal, R.id.normal_geshu, R.id.normal_jine, R.id.send_tv, "5", "30");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(100.0, me.money, 0.001);
+        // clearing the count switches sending off
+        ((EditText) normal.findViewById(R.id.normal_geshu)).setText("");
+        assertFalse(normal.findViewById(R.id.send_tv).isEnabled());
         share = send(normal, R.id.normal_geshu, R.id.normal_jine, R.id.send_tv, "5", "10");
         assertEquals(SharePacketAct.class.getName(), share.getComponent().getClassName());
         AccountApi.Bonus sent = held.get(held.size() - 1);
@@ -72,6 +76,14 @@ public class RedPacketActTest extends AppTest {
         // lucky: 20 split in 2
         menu.findViewById(R.id.renqi_tv).performClick();
         Activity lucky = Robolectric.buildActivity(RPPacket.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        // a count cleared or above 100 switches sending off
+        ((EditText) lucky.findViewById(R.id.rp_jine)).setText("20");
+        ((EditText) lucky.findViewById(R.id.rp_geshu)).setText("2");
+        assertTrue(lucky.findViewById(R.id.rp_send_tv).isEnabled());
+        ((EditText) lucky.findViewById(R.id.rp_geshu)).setText("");
+        assertFalse(lucky.findViewById(R.id.rp_send_tv).isEnabled());
+        ((EditText) lucky.findViewById(R.id.rp_geshu)).setText("101");
+        assertFalse(lucky.findViewById(R.id.rp_send_tv).isEnabled());
         share = send(lucky, R.id.rp_geshu, R.id.rp_jine, R.id.rp_send_tv, "2", "20");
         assertEquals(SharePacketAct.class.getName(), share.getComponent().getClassName());
         assertEquals(30.0, me.money, 0.001);

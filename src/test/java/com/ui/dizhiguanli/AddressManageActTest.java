@@ -1,6 +1,7 @@
 package com.ui.dizhiguanli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,29 @@ public class AddressManageActTest extends AppTest {
             }
         });
         assertTrue(server.state().part(OrderApi.Orders.class).addresses.isEmpty());
+
+        // the deleted address opened again: it does not load; filled in and saved, the server's answer shows
+        final EditAddressAct gone = Robolectric.buildActivity(EditAddressAct.class, editIntent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "地址不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ((EditText) gone.findViewById(R.id.edit_shouhuoren)).setText("王小明");
+        ((EditText) gone.findViewById(R.id.edit_lianxifangshi)).setText("13900000009");
+        ((EditText) gone.findViewById(R.id.edit_xiangxidizhi)).setText("文三路一百号");
+        gone.findViewById(R.id.edit_suozaidiqu).performClick();
+        pickIntent = shadowOf(gone).getNextStartedActivity();
+        pick = Robolectric.buildActivity(Act_Address.class, pickIntent).setup().get();
+        pick.findViewById(R.id.button).performClick();
+        shadowOf(gone).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ShadowToast.reset();
+        gone.findViewById(R.id.update_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "地址不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(gone.isFinishing());
     }
 }

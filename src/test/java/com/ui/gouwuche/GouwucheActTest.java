@@ -1,12 +1,15 @@
 package com.ui.gouwuche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import storestub.ShoppingApi;
 import volley.result.data.DGouWuCheShangPin;
@@ -108,6 +112,19 @@ public class GouwucheActTest extends AppTest {
         waitTotal("合计： ¥473.90");
         assertEquals(2, carts.find("10001", "30001").num);
 
+        // the quantity field emptied: minus changes nothing
+        View scarf = row(0);
+        ((EditText) scarf.findViewById(R.id.shuliang_ed)).setText("");
+        scarf.findViewById(R.id.shuliang_jianshao_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return GouWuCheFrag.gouwuche_loading.getVisibility() == View.GONE;
+            }
+        });
+        assertNotEquals("数量至少为1", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, carts.find("10001", "30001").num);
+        waitTotal("合计： ¥473.90");
+
         // the shoes go
         row(1).findViewById(R.id.shangpin_shanchu).performClick();
         ((SheZhiDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.core_shezhi_right).performClick();
@@ -128,5 +145,17 @@ public class GouwucheActTest extends AppTest {
         assertEquals("30001", goods.get(0).getGoodsId());
         assertEquals("2", goods.get(0).getShopCartNum());
         assertTrue(goods.get(1).getShopCartId().equals(carts.find("10001", "30005").shopCartId));
+    }
+
+    @Test
+    public void outOfStockRowLeavesShopAndAllChecked() throws Exception {
+        signIn("10001");
+        carts = server.state().part(ShoppingApi.Carts.class);
+        carts.add("10001", "30001", 1, "1");
+        carts.add("10001", "30004", 1, "0");
+        act = Robolectric.buildActivity(GouwucheAct.class).setup().get();
+        waitTotal("合计： ¥128.00");
+        assertTrue(((CheckBox) row(0).findViewById(R.id.check_shangjia)).isChecked());
+        assertTrue(((CheckBox) act.findViewById(R.id.check_quanxuan)).isChecked());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.quatenix.R;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -105,5 +106,28 @@ public class BalancePayTest extends CheckoutBase {
         assertEquals(0, shown.getIntExtra("type", -1));
         assertEquals("1/2 1/2", order.payStatus + "/" + order.status + " " + order2.payStatus + "/" + order2.status);
         assertEquals(61.1, server.state().user("10001").money, 0.001);
+    }
+
+    @Test
+    public void backOutOfPaymentThenSubmitAgain() throws Exception {
+        server.state().user("10001").money = 200;
+        signIn("10001");
+        addAddress("10001");
+        final DingDanAct act = openCheckout(checkoutIntent("30003"));
+        footer(act, 2).performClick();
+        Intent choice = shadowOf(act).getNextStartedActivity();
+        returnTo(act, choice, choosePayment(choice, 0));
+        for (int i = 0; i < 2; i++) {
+            act.findViewById(R.id.queding).performClick();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(act).peekNextStartedActivity() != null;
+                }
+            });
+            Intent payIntent = shadowOf(act).getNextStartedActivity();
+            // only the order just placed goes to the payment screen
+            assertEquals(Arrays.asList(server.state().orders.get(i).orderId), payIntent.getStringArrayListExtra("orderlist"));
+            shadowOf(act).receiveResult(payIntent, Activity.RESULT_CANCELED, null);
+        }
     }
 }

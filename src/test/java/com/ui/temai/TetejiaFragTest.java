@@ -1,11 +1,13 @@
 package com.ui.temai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.quatenix.AppTest;
@@ -53,6 +55,10 @@ public class TetejiaFragTest extends AppTest {
         View dialog = ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag("shuliang")).getView();
         // limit 3 per user, 1 bought already
         assertEquals("选择数量(1-2)", Views.text(dialog, R.id.title));
+        // an emptied field confirms nothing
+        ((EditText) dialog.findViewById(R.id.shuliang_ed)).setText("");
+        dialog.findViewById(R.id.queding_tv).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
         for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.shuliang_zengjia_btn).performClick();
         }

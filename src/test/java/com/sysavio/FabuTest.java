@@ -163,4 +163,17 @@ public class FabuTest extends AppTest {
         assertEquals(2, pics.size());
         assertTrue(pics.containsKey(0) && pics.containsKey(1));
     }
+
+    @Test
+    public void typingInsideThePostBodyKeepsTheCursorThere() throws Exception {
+        signIn("10001");
+        Activity fabu = Robolectric.buildActivity(FabuAct.class).setup().get();
+        EditText body = (EditText) fabu.findViewById(R.id.edit_neirong);
+        body.setText("用了三周，参考了图九");
+        body.setSelection(5);
+        body.getText().insert(body.getSelectionStart(), "配");
+        body.getText().insert(body.getSelectionStart(), "色");
+        assertEquals("用了三周，配色参考了图九", body.getText().toString());
+        assertEquals(7, body.getSelectionStart());
+    }
 }

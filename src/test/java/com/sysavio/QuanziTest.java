@@ -133,6 +133,14 @@ public class QuanziTest extends AppTest {
         ((EditText) create.findViewById(R.id.quanzijianjie)).setText("一起织毛衣");
         create.findViewById(R.id.chuangjian).performClick();
         assertEquals("圈子名称最少为2个文字", ShadowToast.getTextOfLatestToast());
+        // a full name of 12: the end selected and typed over
+        EditText name = (EditText) create.findViewById(R.id.quanzimingcheng);
+        name.setText("");
+        name.setText("毛线团的大家庭一起织毛衣");
+        assertEquals(12, name.length());
+        name.setSelection(7, 12);
+        name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "织围巾");
+        assertEquals("毛线团的大家庭织围巾", name.getText().toString());
         ((EditText) create.findViewById(R.id.quanzimingcheng)).setText("毛线团");
         create.findViewById(R.id.chuangjian).performClick();
         waitFor(finishing(create));

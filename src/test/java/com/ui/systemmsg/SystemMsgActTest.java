@@ -81,4 +81,23 @@ public class SystemMsgActTest extends AppTest {
         });
         assertEquals(0, server.state().notices.size());
     }
+
+    @Test
+    public void editTapsBeforeTheListArrives() throws Exception {
+        signIn("10001");
+        // 编辑, 全选 and 删除 right away, before the main looper has handled the notice list's reply
+        SystemMsgAct act = Robolectric.buildActivity(SystemMsgAct.class).create().get();
+        act.findViewById(R.id.top_right_txt).performClick();
+        act.findViewById(R.id.allcheck).performClick();
+        act.findViewById(R.id.delcheck).performClick();
+        final ListView list = (ListView) act.findViewById(R.id.sysmsg_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(2, server.state().notices.size());
+        act.findViewById(R.id.top_right_txt).performClick();
+        assertEquals(View.GONE, act.findViewById(R.id.layout).getVisibility());
+    }
 }

@@ -1,6 +1,8 @@
 package com.ui.tongxunlu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ExpandableListAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import storestub.MessageApi;
@@ -121,6 +125,44 @@ public class TongxuluActTest extends AppTest {
         });
         int rows = result.getAdapter().getCount() - result.getHeaderViewsCount() - result.getFooterViewsCount();
         assertEquals(3, rows); // 小李, 小林, 小陈
+    }
+
+    @Test
+    public void aSheetClosedByAnOutsideTouchThenAnotherRowsSheet() throws Exception {
+        signIn("10001");
+        State.Friend ask = new State.Friend(); // 小陈 asks too
+        ask.userId = "10001";
+        ask.friendId = "10003";
+        ask.status = "4";
+        server.state().friends.add(ask);
+        // search before the main looper has handled the group list's reply: nothing to search yet
+        ActivityController<TongxuluAct> ctl = Robolectric.buildActivity(TongxuluAct.class).create();
+        ctl.get().findViewById(R.id.search).performClick();
+        TongxuluAct act = ctl.start().postCreate(null).resume().visible().get();
+        assertNull(shadowOf(act).getNextStartedActivity());
+        final ExpandableListView list = (ExpandableListView) act.findViewById(R.id.fenleiliebiao);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getExpandableListAdapter().getGroupCount() == 6;
+            }
+        });
+        Field f = TongxuluAct.class.getDeclaredField("bottompopupWindow");
+        f.setAccessible(true);
+        // 小李's sheet, closed by a touch outside it
+        child(list, 2, "小李").findViewById(R.id.caozuo).performClick();
+        PopupWindow first = (PopupWindow) f.get(act);
+        first.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10, -10, 0));
+        assertFalse(first.isShowing());
+        // 小陈's sheet: 同意 accepts 小陈, not 小李
+        child(list, 2, "小陈").findViewById(R.id.caozuo).performClick();
+        ((PopupWindow) f.get(act)).getContentView().findViewById(R.id.tongyi).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"4".equals(status("10001", "10003")) || !"4".equals(status("10001", "10002"));
+            }
+        });
+        assertEquals("2", status("10001", "10003"));
+        assertEquals("4", status("10001", "10002"));
     }
 
     /** The phone book: one registered contact, one not. */

@@ -94,7 +94,7 @@ public class ItemTetetuan extends LinearLayout implements WeakHandler.HandlerCal
     }
 
     public void loadData(final Dtete data, TeteruanInfo2 actionData) {
-        jietijia.setddd(data);
+        jietijia.setData(data);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (getResources().getDisplayMetrics().widthPixels - 20
                 * getResources().getDisplayMetrics().density), getResources().getDisplayMetrics().widthPixels / 2);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

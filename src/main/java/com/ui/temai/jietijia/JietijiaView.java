@@ -43,7 +43,7 @@ public class JietijiaView extends View {
                 setBackgroundColor(getResources().getColor(android.R.color.white));
         }
 
-        public void setddd(Dtete data){
+        public void setData(Dtete data){
                 isFinish=false;
                 int totalCount=Integer.valueOf(Integer.valueOf(data.getTotalCount())-Integer.valueOf(data.getSellCount()));
                 int yijian=Integer.valueOf(data.getDoddingList().getOneCount());

@@ -142,9 +142,9 @@ public class TieziFrag extends BaseBianJiFrag {
         adapter = new WodetieziAdapter(getActivity());
 
         View line = new View(getActivity());
-        AbsListView.LayoutParams lllp = new AbsListView.LayoutParams(
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, 0);
-        line.setLayoutParams(lllp);
+        line.setLayoutParams(lp);
         mListView.addHeaderView(line);
 
         setListener();

@@ -291,13 +291,13 @@ public class XiugaiquanziAct extends BaseAct {
             Dcj da = bundle.getParcelable("result");
             if (requestCode == ResponseCode.CODE_PROVINCE) {
                 xuanzequyu_txt.setText(da.getName());
-                mCurrentCity = (Dcj)da;
+                mCurrentCity = da;
             } else if(requestCode == ResponseCode.CODE_TYPE) {
                 xuanzeleixing_txt.setText(da.getName());
-                mCurrentType = (Dcj)da;
+                mCurrentType = da;
             } else if(requestCode == ResponseCode.CODE_TASTE) {
                 xuanzekouwei_txt.setText(da.getName());
-                mCurrentTaste = (Dcj)da;
+                mCurrentTaste = da;
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }

@@ -49,7 +49,7 @@ public class ItemHuati extends LinearLayout {
 		tupian.setLayoutParams(p);
 		renqishu = (TextView) findViewById(R.id.renqishu);
 		bianji = (CheckBox) findViewById(R.id.bianji);
-		zhezhao = (View) findViewById(R.id.jinzhiwrap);
+		zhezhao = findViewById(R.id.jinzhiwrap);
 		jinzhi = (TextView) findViewById(R.id.jinzhi);
 
 	}

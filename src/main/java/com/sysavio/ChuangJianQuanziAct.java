@@ -323,14 +323,14 @@ public class ChuangJianQuanziAct extends BaseAct {
 
 
     /**
-     * Applies a picker choice. -1 is Activity.RESULT_OK; the chosen Dcj comes back under "result",
+     * Applies a picker choice. On RESULT_OK the chosen Dcj comes back under "result",
      * updates the row label and becomes the current selection sent by sendCJApi. Anything else,
      * including a cancelled pick, goes to the superclass.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 根据上面发送过去的请求吗来区别
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Dcj da = data.getExtras().getParcelable("result");
             if (requestCode == ResponseCode.CODE_PROVINCE) {
                 xuanzequyu_txt.setText(da.getName());

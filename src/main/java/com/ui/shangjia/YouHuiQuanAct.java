@@ -103,7 +103,7 @@ public class YouHuiQuanAct extends BaseAct {
 						Bundle bundle=new Bundle();
 						bundle.putSerializable("coupon", couponDesc);
 						intent.putExtras(bundle);
-						setResult(-1,intent);
+						setResult(RESULT_OK,intent);
 						finish();
 					}
 				}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -443,7 +444,7 @@ public class ShangJiaFrag2 extends BaseRefreshListFrag {
         text.setPadding(0, (int) (getResources().getDisplayMetrics().density) * 20, 0,
                 (int) (getResources().getDisplayMetrics().density) * 15);
         text.setTextColor(getResources().getColor(R.color.txt_999999));
-        text.setTextSize(0, getResources().getDisplayMetrics().density * 18);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().density * 18);
         text.setText("商家商品");
         text.setGravity(Gravity.CENTER);
         text.setBackgroundColor(getResources().getColor(android.R.color.white));

@@ -2,6 +2,7 @@ package com.ui.shangjia;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class ShangJiaGuShiView extends LinearLayout {
 
         TextView text = new TextView(getContext());
         text.setTextColor(getResources().getColor(R.color.txt_999999));
-        text.setTextSize(0, getResources().getDisplayMetrics().density * 18);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().density * 18);
         text.setText("品牌故事");
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = (int) (15 * getResources().getDisplayMetrics().density);
@@ -94,7 +95,7 @@ public class ShangJiaGuShiView extends LinearLayout {
         view.setLayoutParams(params);
 
         view.setTextColor(getResources().getColor(R.color.txt_wode));
-        view.setTextSize(0, getResources().getDisplayMetrics().density * 15);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().density * 15);
         view.setText("      " + text);
         view.setGravity(Gravity.LEFT);
 

@@ -138,8 +138,7 @@ public class FenLeiFrag extends BaseFrag
 							}
 							
 						}else{
-							// A duration of 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getActivity(),obj.getResult().getMsg(), 0).show();
+							Toast.makeText(getActivity(),obj.getResult().getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 					

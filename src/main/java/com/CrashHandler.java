@@ -30,11 +30,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		mContext = context;
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+		// only the handler found at the first init is chained to, so a later init never makes a loop
+		if (mContext == null) {
 			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
+		mContext = context;
+		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.MainTabAct;
 import com.ui.denglu.DengLuAct;
+import com.ui.huodong.HuoDongH5Act;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The web screens load their pages (with the user's cookie refreshed first), and reload on a pull. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +127,16 @@ public class H5PagesTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(loaded(w, page));
+    }
+
+    @Test
+    public void anActivityPageWithAFullHttpsLinkLoadsThatLink() throws Exception {
+        // what a home row (ShouYeTwoItem) sends when the server gives the row a link
+        String link = "https://m.store.example/html/page/activity/spring-fair.html?Aid=6";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongH5Act.class)
+                .putExtra("title", "春季手作节").putExtra("url", link)
+                .putExtra("image", "http://m.store.example/img/activity/6.png");
+        Activity act = Robolectric.buildActivity(HuoDongH5Act.class, intent).setup().get();
+        assertEquals(link, url(web(act)));
     }
 }

@@ -73,6 +73,15 @@ public class CheckoutTest extends CheckoutBase {
         returnTo(act, choice, ali);
         assertEquals(1, SharePreferUtil.getInt(act, "zhifufangshi", -1));
 
+        // a message typed for the first shop and deleted again, one left for the second shop
+        android.widget.ListView list = (android.widget.ListView) act.findViewById(R.id.dingdanlistview);
+        android.widget.EditText message = (android.widget.EditText) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.liuyan);
+        message.setText("请包装好");
+        message.setText("");
+        ((android.widget.EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.liuyan))
+                .setText("请尽快发货");
+
         act.findViewById(R.id.queding).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -85,6 +94,8 @@ public class CheckoutTest extends CheckoutBase {
         State.Order second = server.state().orders.get(1);
         assertEquals("20001/118.0/0/1", first.shopId + "/" + first.dealPrice + "/" + first.payStatus + "/" + first.status);
         assertEquals("20002/49.9/0/1", second.shopId + "/" + second.dealPrice + "/" + second.payStatus + "/" + second.status);
+        assertEquals("", server.state().part(storestub.OrderApi.Orders.class).details.get(first.orderId).userMsg);
+        assertEquals("请尽快发货", server.state().part(storestub.OrderApi.Orders.class).details.get(second.orderId).userMsg);
         assertEquals("3", server.state().coupons.get(0).status);
         assertEquals(1, carts.of("10001").size());
         assertEquals("30002", carts.of("10001").get(0).goodsId);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storestub.AccountApi;
 import storestub.ShoppingApi;
+import storestub.State;
 
 /** My favourites: goods and shops from the stand-in, edit mode deletes the checked ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +150,35 @@ public class ShouCangActTest extends AppTest {
             }
         });
         assertEquals(0, server.state().part(AccountApi.Account.class).collectedTopics.size());
+    }
+
+    @Test
+    public void aShopRowReusedAfterAShopWithoutGoodsShowsTheGoods() throws Exception {
+        // a newly opened shop, without goods yet, is the user's newest favourite
+        State.Shop fresh = new State.Shop();
+        fresh.shopId = "20003";
+        fresh.shopName = "新开的布艺店";
+        server.state().shops.add(fresh);
+        ShoppingApi.Favorite f = new ShoppingApi.Favorite();
+        f.userId = "10002";
+        f.itemType = "2";
+        f.itemId = "20003";
+        f.createTime = "2024-06-04 10:00:00";
+        server.state().part(ShoppingApi.Favorites.class).list.add(f);
+        signIn("10002");
+        ShouCangAct act = Robolectric.buildActivity(ShouCangAct.class).setup().get();
+        ((TabHost) act.findViewById(android.R.id.tabhost)).setCurrentTabByTag("dianpufrag");
+        final ListView shops = (ListView) tab(act, "dianpufrag").findViewById(R.id.list_dianpu);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(shops) == 2;
+            }
+        });
+        // the row that showed the new shop is scrolled off and reused for 小林的手作铺
+        View row = shops.getAdapter().getView(1, null, shops);
+        assertEquals(View.GONE, row.findViewById(R.id.duotuview).getVisibility());
+        row = shops.getAdapter().getView(2, row, shops);
+        assertEquals("小林的手作铺", ((TextView) row.findViewById(R.id.dianming)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.duotuview).getVisibility());
     }
 }

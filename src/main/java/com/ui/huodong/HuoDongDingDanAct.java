@@ -501,9 +501,6 @@ public class HuoDongDingDanAct extends BaseAct {
 								} else if (PAYTYPE == YUE) {
 									String orderId = obj.getResult().getOrderId();
 									mOrderList = new ArrayList<String>();
-									if (mOrderList == null) {
-										mOrderList = new ArrayList<String>();
-									}
 									mOrderList.add(orderId);
 									mOrderPrice = obj.getResult().getPrice();
 									YueTetebiZhifuAct.startYueTetebiAct(HuoDongDingDanAct.this,
@@ -514,9 +511,6 @@ public class HuoDongDingDanAct extends BaseAct {
 								} else if (PAYTYPE == TETEBI) {
 									String orderId = obj.getResult().getOrderId();
 									mOrderList = new ArrayList<String>();
-									if (mOrderList == null) {
-										mOrderList = new ArrayList<String>();
-									}
 									mOrderList.add(orderId);
 									mOrderPrice = obj.getResult().getPrice();
 									YueTetebiZhifuAct

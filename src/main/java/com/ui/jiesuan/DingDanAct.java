@@ -680,8 +680,6 @@ public class DingDanAct extends BaseAct {
 								mOrderList=new ArrayList<String>();
 								for(String id:OrderList)
 								{
-								if(mOrderList==null)
-									mOrderList=new ArrayList<String>();
 								mOrderList.add(id);
 									
 								}
@@ -697,8 +695,6 @@ public class DingDanAct extends BaseAct {
 								mOrderList=new ArrayList<String>();
 								for(String id:OrderList)
 								{
-								if(mOrderList==null)
-									mOrderList=new ArrayList<String>();
 								mOrderList.add(id);
 									
 								}

@@ -635,9 +635,6 @@ public class WanShanDingDanFrag extends Fragment {
 										List<String> OrderList = (ArrayList<String>) result
 												.getResult().getOrderIds();
 										for (String id : OrderList) {
-											if (mOrderList == null) {
-												mOrderList = new ArrayList<String>();
-											}
 											mOrderList.add(id);
 										}
 										mOrderPrice = result.getResult()
@@ -652,9 +649,6 @@ public class WanShanDingDanFrag extends Fragment {
 										List<String> OrderList = (ArrayList<String>) result
 												.getResult().getOrderIds();
 										for (String id : OrderList) {
-											if (mOrderList == null) {
-												mOrderList = new ArrayList<String>();
-											}
 											mOrderList.add(id);
 										}
 										mOrderPrice = result.getResult()

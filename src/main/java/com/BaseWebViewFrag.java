@@ -207,24 +207,26 @@ public abstract class BaseWebViewFrag extends BaseFrag {
 							}
 							mWebView.loadUrl(webUrl);
 						} else {
-							mProgress = 100;
-							mHandler.removeCallbacks(mProgressRunner);
-							mProgressRunner.run();
+							stopProgress();
 							ToastUtils.showToast(getActivity(), result.getResult().getMsg());
 						}
 					}
 
 					@Override
 					public void onError(String error) {
-						mProgress = 100;
-						mHandler.removeCallbacks(mProgressRunner);
-						mProgressRunner.run();
+						stopProgress();
 						ToastUtils.showToast(getActivity(), R.string.volleyerror);
 					}
 				});
 	}
 
 	/** 进度 */
+	private void stopProgress() {
+		mProgress = 100;
+		mHandler.removeCallbacks(mProgressRunner);
+		mProgressRunner.run();
+	}
+
 	protected int mProgress;
 	protected Runnable mProgressRunner = new Runnable() {
 

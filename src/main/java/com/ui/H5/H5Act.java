@@ -190,10 +190,9 @@ public abstract class H5Act extends BaseAct{
 	}
 
 	private void stopProgress() {
+		mProgress = 100;
 		mHandler.removeCallbacks(mProgressRunner);
-		isShowLoading = true;
-		wrap.setRefreshing(false);
-		if(loading!=null) loading.setVisibility(View.GONE);
+		mProgressRunner.run();
 	}
 
 	/** 进度 */

@@ -37,7 +37,6 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 	private String str_jilu;
 	private ListView listview;
 	protected List<DShangPin> datas = new ArrayList<DShangPin>();
-	private List<DShangPin> allDatas = new ArrayList<DShangPin>();
 	private int index = 0;
 	private String search;
 	private boolean isRefresh = false;
@@ -109,9 +108,9 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				if (position >=0 && position <= allDatas.size()-1) {
+				if (mDatas != null && position >=0 && position <= mDatas.size()-1) {
 					Intent intent = new Intent(getActivity(), ShangPinXiangQingAct.class);
-					intent.putExtra("goodsid", allDatas.get(position).getGoodsId());
+					intent.putExtra("goodsid", mDatas.get(position).getGoodsId());
 					getActivity().startActivity(intent);
 				}
 			}
@@ -191,13 +190,9 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 								mDatas.clear();
 							}
 							
-							if (isRefresh || refresh) {
-								allDatas.clear();
-							}
 							datas = obj.getResult().getGoodsInfos();
 							setNotifyHasMore(datas != null && datas.size() >= NUM);
 							if (datas!= null) {
-								allDatas.addAll(datas);
 								for (DShangPin item : datas) {
 									if (mDatas == null) {
 										mDatas = new ArrayList<DShangPinItem>();
@@ -278,13 +273,9 @@ public class JiaGeFrag extends BaseRefreshListFrag {
 							}else if(refresh){
 								mDatas.clear();
 							}
-							if (isRefresh || refresh) {
-								allDatas.clear();
-							}
 							datas = result.getResult().getGoodsInfos();
 							setNotifyHasMore(datas != null && datas.size() >= NUM);
 							if (datas != null) {
-								allDatas.addAll(datas);
 								for (DShangPin item : datas) {
 									mDatas.add(new DShangPinItem(item));
 								}

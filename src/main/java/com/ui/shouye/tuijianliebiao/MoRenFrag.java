@@ -34,7 +34,6 @@ public class MoRenFrag extends BaseRefreshListFrag {
 	private String str_jilu;
 	private ListView listview;
 	protected List<DShangPin> datas = new ArrayList<DShangPin>();
-	private List<DShangPin> allDatas = new ArrayList<DShangPin>();
 	private int index = 0;
 	private String search;
 	private boolean isRefresh = false;
@@ -103,9 +102,9 @@ public class MoRenFrag extends BaseRefreshListFrag {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				if (position >=0 && position <= allDatas.size()-1) {
+				if (mDatas != null && position >=0 && position <= mDatas.size()-1) {
 					Intent intent = new Intent(getActivity(), ShangPinXiangQingAct.class);
-					intent.putExtra("goodsid", allDatas.get(position).getGoodsId());
+					intent.putExtra("goodsid", mDatas.get(position).getGoodsId());
 					getActivity().startActivity(intent);
 				}
 			}
@@ -151,13 +150,7 @@ public class MoRenFrag extends BaseRefreshListFrag {
 							}else if (mDatas != null && isRefresh){
 								mDatas.clear();
 							}
-							if (isRefresh) {
-								allDatas.clear();
-							}
 							datas = obj.getResult().getGoodsInfos();
-							if (datas != null) {
-								allDatas.addAll(datas);
-							}
 							if (datas == null || datas.size() == 0) {
 								ToastUtils.showToast(getActivity(), "没有更多商品");
 							}
@@ -224,13 +217,7 @@ public class MoRenFrag extends BaseRefreshListFrag {
 							}else if (mDatas != null && isRefresh){
 								mDatas.clear();
 							}
-							if (isRefresh) {
-								allDatas.clear();
-							}
 							datas = result.getResult().getGoodsInfos();
-							if (datas != null) {
-								allDatas.addAll(datas);
-							}
 							setNotifyHasMore(datas != null && datas.size() >= NUM);
 							if (datas != null) {
 								for (DShangPin item : datas) {

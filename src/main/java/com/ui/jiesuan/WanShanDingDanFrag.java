@@ -531,6 +531,11 @@ public class WanShanDingDanFrag extends Fragment {
 	private void onHeJi() {
 		heji_nums = 0;
 		for (DGouWuChe dwc : mData) {
+			// 金额计算接口已给出的店铺价格（已减优惠券）和运费为准
+			if (!TextUtils.isEmpty(dwc.getPrice())) {
+				heji_nums += Float.valueOf(dwc.getPrice()) + Float.valueOf(dwc.getMailPrice());
+				continue;
+			}
 			List<String> yuefeiList = new ArrayList<String>();
 			for (DGouWuCheShangPin sp : dwc.getGoodsInfos()) {
 				heji_nums += Integer.valueOf(sp.getShopCartNum())

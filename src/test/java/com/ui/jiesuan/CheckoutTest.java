@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,6 +158,32 @@ public class CheckoutTest extends CheckoutBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return heji.getText().toString().equals("合计：¥138.00");
+            }
+        });
+    }
+
+    @Test
+    public void theOrderFragmentTotalsAtTheServersShopPricesWithTheCoupon() throws Exception {
+        signIn("10001");
+        addAddress("10001");
+        Bundle args = checkoutIntent("30001").getExtras();
+        ((volley.result.data.DGouWuCheShangPin) args.getParcelableArrayList("goods").get(0)).setPostage("10");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        WanShanDingDanFrag frag = new WanShanDingDanFrag();
+        frag.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
+        final TextView heji = (TextView) frag.getView().findViewById(R.id.heji);
+        android.widget.ListView list = (android.widget.ListView) frag.getView().findViewById(R.id.dingdanlistview);
+        View couponRow = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+        couponRow.findViewById(R.id.youhuiquan).setVisibility(View.VISIBLE);
+        couponRow.performClick();
+        Intent picked = new Intent().putExtra("coupon", new com.google.gson.Gson().fromJson(
+                "{userCouponId:'50001',couponId:'501',couponType:'1',discount:'10',status:'2'}", DYouHuiQuanList.class));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), -1, picked);
+        // 128 less the coupon's 10, and no postage to the address's city
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return heji.getText().toString().equals("合计： ¥ 118.00");
             }
         });
     }

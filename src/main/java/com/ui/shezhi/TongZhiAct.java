@@ -77,6 +77,7 @@ public class TongZhiAct extends BaseAct {
 								} else {
 									datas = new ArrayList<DXiaoXi>();
 								}
+								datas.addAll(result.getResult().getNotice());
 								if (datas.size() == 0) {
 									ToastUtils.showToast(TongZhiAct.this,
 											"目前没有消息记录");

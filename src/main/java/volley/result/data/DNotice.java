@@ -1,13 +1,10 @@
 package volley.result.data;
 
-public class DNotice {
+public class DNotice extends DXiaoXi {
     private String notId;
     private String type;
     private String sendId;
     private String userType;
-    private String title;
-    private String content;
-    private String createTime;
     private boolean check;
 
     public String getNotId() {
@@ -24,18 +21,6 @@ public class DNotice {
 
     public String getUserType() {
         return userType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCreateTime() {
-        return createTime;
     }
 
     public boolean isCheck() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quatenix.AppTest;
 import com.quatenix.R;
 import com.ui.H5.TongzhixiangqingH5Act;
+import com.ui.shezhi.TongZhiAct;
 import com.ui.wode.xiaoxi.XiaoXiAct;
 
 import java.util.concurrent.Callable;
@@ -99,5 +100,20 @@ public class SystemMsgActTest extends AppTest {
         assertEquals(2, server.state().notices.size());
         act.findViewById(R.id.top_right_txt).performClick();
         assertEquals(View.GONE, act.findViewById(R.id.layout).getVisibility());
+    }
+
+    @Test
+    public void theNoticeScreenListsTheUsersNotices() throws Exception {
+        signIn("10001");
+        TongZhiAct act = Robolectric.buildActivity(TongZhiAct.class).setup().get();
+        final ListView list = (ListView) act.findViewById(R.id.tongzhi_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("订单已取消", ((TextView) first.findViewById(R.id.sc_tongzhi_biaoti)).getText().toString());
+        assertEquals("订单超时未付款，系统已自动取消。", ((TextView) first.findViewById(R.id.sc_tongzhi_neirong)).getText().toString());
     }
 }

@@ -106,7 +106,7 @@ public class EditAddressAct extends BaseAct {
 			ToastUtils.showToast(this, "请输入正确手机号码");
 		else if (address.getText().toString().equals(""))
 			ToastUtils.showToast(this, "请选择省市区");
-		else if (!isNameNO(xiangxidizhi.getText().toString()) || xiangxidizhi.length() < 5)
+		else if (!TianJiaNeiRongView.isAddressNO(xiangxidizhi.getText().toString()) || xiangxidizhi.length() < 5)
 			ToastUtils.showToast(this, "收货地址需控制在5-60位汉字以内");
 		else
 			updateAddress();

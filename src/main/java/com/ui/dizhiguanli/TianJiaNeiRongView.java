@@ -68,7 +68,7 @@ public class TianJiaNeiRongView extends LinearLayout {
 					public void onClick(View view) {
 						if (isNameNO(shouhuorenxingming.getText().toString())
 								&& shouhuorenxingming.length() >= 2) {
-							if (isNameNO(xiangxidizhi.getText().toString())
+							if (isAddressNO(xiangxidizhi.getText().toString())
 									&& xiangxidizhi.length() >= 4) {
 								if (TextUtils.isEmpty(cityString)) {
 									ToastUtils.showToast(getContext(),
@@ -103,6 +103,17 @@ public class TianJiaNeiRongView extends LinearLayout {
 			return false;
 		else
 			return mobiles.matches(telRegex);
+	}
+
+	/**
+	 * 验证地址（门牌号等另可含空格、-和#）
+	 */
+	public static boolean isAddressNO(String address) {
+		String addrRegex = "^[a-zA-Z0-9_ #\\-\u4E00-\u9FA5]+$";
+		if (TextUtils.isEmpty(address))
+			return false;
+		else
+			return address.matches(addrRegex);
 	}
 
 	/**

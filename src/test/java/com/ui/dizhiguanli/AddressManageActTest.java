@@ -44,7 +44,8 @@ public class AddressManageActTest extends AppTest {
         Intent addIntent = shadowOf(manage).getNextStartedActivity();
         final AddAddressAct add = Robolectric.buildActivity(AddAddressAct.class, addIntent).setup().get();
         ((EditText) add.findViewById(R.id.edit_shouhuoren)).setText("王小明");
-        ((EditText) add.findViewById(R.id.edit_xiangxidizhi)).setText("文三路一百号");
+        // a street with a space, a dash and a number sign (kept when the address is edited below)
+        ((EditText) add.findViewById(R.id.edit_xiangxidizhi)).setText("文三路100号 3幢-2单元#101");
         add.findViewById(R.id.edit_suozaidiqu).performClick();
         Intent pickIntent = shadowOf(add).getNextStartedActivity();
         Act_Address pick = Robolectric.buildActivity(Act_Address.class, pickIntent).setup().get();
@@ -89,7 +90,7 @@ public class AddressManageActTest extends AppTest {
                 return edit.isFinishing();
             }
         });
-        assertEquals("王大明", stored.contact);
+        assertEquals("王大明/文三路100号 3幢-2单元#101", stored.contact + "/" + stored.street);
 
         // delete it after the dialog
         final EditAddressAct del = Robolectric.buildActivity(EditAddressAct.class, editIntent).setup().get();

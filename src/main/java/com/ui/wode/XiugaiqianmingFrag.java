@@ -139,7 +139,7 @@ public class XiugaiqianmingFrag extends BaseFrag{
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(cou > 16 && cou < 4){
+				if(cou > 16){
 					selectionEnd = edit.getSelectionEnd();
 					s.delete(16, selectionEnd);		
 				}

@@ -24,6 +24,7 @@ import com.ui.denglu.DengLuActTest;
 import com.ui.dizhiguanli.AddressManageAct;
 import com.ui.wode.ShenfenshuomingAct;
 import com.ui.wode.XiuGaiNiChengAct;
+import com.ui.wode.XiugaiqianmingAct;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +88,14 @@ public class GeRenXInXIActTest extends AppTest {
         act.findViewById(R.id.nicheng).performClick();
         Intent nameIntent = shadowOf(act).getNextStartedActivity();
         final Activity nameAct = Robolectric.buildActivity(XiuGaiNiChengAct.class, nameIntent).setup().get();
-        ((EditText) nameAct.findViewById(R.id.shuru)).setText("小李子");
+        EditText nameEdit = (EditText) nameAct.findViewById(R.id.shuru);
+        // typing past 16 characters keeps the first 16
+        nameEdit.setText("一二三四五六七八九十一二三四五六七八");
+        assertEquals("一二三四五六七八九十一二三四五六", nameEdit.getText().toString());
+        EditText otherSign = (EditText) Robolectric.buildActivity(XiugaiqianmingAct.class).setup().get().findViewById(R.id.shuru);
+        otherSign.setText("一二三四五六七八九十一二三四五六七八");
+        assertEquals(16, otherSign.length());
+        nameEdit.setText("小李子");
         nameAct.findViewById(R.id.save_tv).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -173,6 +173,12 @@ public class CheckoutTest extends CheckoutBase {
         frag.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
         final TextView heji = (TextView) frag.getView().findViewById(R.id.heji);
+        // the amount check's first reply (no coupon) lands before the coupon is picked
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return heji.getText().toString().equals("合计： ¥ 128.00");
+            }
+        });
         android.widget.ListView list = (android.widget.ListView) frag.getView().findViewById(R.id.dingdanlistview);
         View couponRow = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
         couponRow.findViewById(R.id.youhuiquan).setVisibility(View.VISIBLE);
